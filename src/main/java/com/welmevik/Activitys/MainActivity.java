@@ -1,0 +1,31 @@
+package com.welmevik.Activitys;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.RadioGroup;
+
+import com.welmevik.R;
+
+/**
+ * 主界面：底部的视频、学校、我的三个标签，各自显示对应的 Fragment
+ */
+public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        tabs.setOnCheckedChangeListener(this);
+        tabs.check(R.id.main_tab_video);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        Fragment tab = null;
+        if (tab != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, tab).commit();
+        }
+    }
+}
