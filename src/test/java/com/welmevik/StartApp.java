@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: runs MainActivity under Robolectric, prints the texts its first screen
+ * The README's start command: starts the stand-in app server, runs MainActivity under Robolectric, prints the texts its first screen
  * shows and saves a picture of it to target/start.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +26,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Net.startServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
         printTexts(screen);
