@@ -1,9 +1,19 @@
 package com.welmevik.commons;
 
+import android.os.Environment;
+
+import java.io.File;
+
 /**
  * 全局常量
  */
 public class Constants {
     /** 应用服务器地址 */
     public static final String SERVER_URL = "http://127.0.0.1:8089/";
+    /** 本地保存图片和安装包的目录 */
+    public static final String LOCAL_PHOTO_PATH = Environment.getExternalStorageDirectory().getPath() + "/welmevik/";
+
+    static {
+        new File(LOCAL_PHOTO_PATH).mkdirs();
+    }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the LRecyclerView library (com.github.jdsjlzx), which no registry serves.
+package com.github.jdsjlzx.interfaces;
+
+import android.view.View;
+
+public interface OnItemLongClickListener {
+    /** @param position the item's position in the wrapped adapter, headers not counted */
+    void onItemLongClick(View view, int position);
+}
