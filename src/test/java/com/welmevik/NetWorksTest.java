@@ -26,76 +26,76 @@ public class NetWorksTest {
 
     @Before
     public void server() {
-        Net.startServer();
+        Harness.startServer();
     }
 
     @Test
     public void testServerLinkedAnswers() {
-        assertNotNull(Net.call(NetWorks::testServerLinked));
+        assertNotNull(Harness.call(NetWorks::testServerLinked));
     }
 
     @Test
     public void getArticleListsOneTypeByPage() {
-        List<Article> first = Net.call(cb -> NetWorks.getArticle(2, 0, cb));
+        List<Article> first = Harness.call(cb -> NetWorks.getArticle(2, 0, cb));
         assertFalse(first.isEmpty());
         for (Article article : first) {
             assertEquals(2, article.getArticle_type_id());
         }
-        assertTrue(Net.call((Net.Request<List<Article>>) cb -> NetWorks.getArticle(2, 5, cb)).isEmpty());
+        assertTrue(Harness.call((Harness.Request<List<Article>>) cb -> NetWorks.getArticle(2, 5, cb)).isEmpty());
     }
 
     @Test
     public void getLiveAnswersTheShowWithAPictureOnThisServer() {
-        Live live = Net.call(NetWorks::getLive);
+        Live live = Harness.call(NetWorks::getLive);
         assertNotNull(live.getTitle());
         assertTrue(live.getBgsrc().startsWith(Constants.SERVER_URL));
     }
 
     @Test
     public void loginCreatesAUserThenFindsTheSameOne() {
-        LoginResult first = Net.call(cb -> NetWorks.getTokenFromPhone("13900000001", cb));
-        LoginResult again = Net.call(cb -> NetWorks.getTokenFromPhone("13900000001", cb));
-        LoginResult other = Net.call(cb -> NetWorks.getTokenFromPhone("13900000002", cb));
+        LoginResult first = Harness.call(cb -> NetWorks.getTokenFromPhone("13900000001", cb));
+        LoginResult again = Harness.call(cb -> NetWorks.getTokenFromPhone("13900000001", cb));
+        LoginResult other = Harness.call(cb -> NetWorks.getTokenFromPhone("13900000002", cb));
         assertNotNull(first.getAccessToke());
         assertEquals(first.getAccessToke(), again.getAccessToke());
         assertNotEquals(first.getAccessToke(), other.getAccessToke());
 
-        LoginResult third = Net.call(cb -> NetWorks.getTokenFromThird("openid-a", "device-1", cb));
-        LoginResult thirdAgain = Net.call(cb -> NetWorks.getTokenFromThird("openid-a", "device-1", cb));
-        LoginResult otherDevice = Net.call(cb -> NetWorks.getTokenFromThird("openid-a", "device-2", cb));
+        LoginResult third = Harness.call(cb -> NetWorks.getTokenFromThird("openid-a", "device-1", cb));
+        LoginResult thirdAgain = Harness.call(cb -> NetWorks.getTokenFromThird("openid-a", "device-1", cb));
+        LoginResult otherDevice = Harness.call(cb -> NetWorks.getTokenFromThird("openid-a", "device-2", cb));
         assertEquals(third.getAccessToke(), thirdAgain.getAccessToke());
         assertNotEquals(third.getAccessToke(), otherDevice.getAccessToke());
     }
 
     @Test
     public void videoPagesEndWithAShortThenEmptyPage() {
-        assertEquals(20, Net.call((Net.Request<List<video>>) cb -> NetWorks.getVideos(0, cb)).size());
-        int rest = Net.call((Net.Request<List<video>>) cb -> NetWorks.getVideos(1, cb)).size();
+        assertEquals(20, Harness.call((Harness.Request<List<video>>) cb -> NetWorks.getVideos(0, cb)).size());
+        int rest = Harness.call((Harness.Request<List<video>>) cb -> NetWorks.getVideos(1, cb)).size();
         assertTrue(rest > 0 && rest < 20);
-        assertTrue(Net.call((Net.Request<List<video>>) cb -> NetWorks.getVideos(2, cb)).isEmpty());
+        assertTrue(Harness.call((Harness.Request<List<video>>) cb -> NetWorks.getVideos(2, cb)).isEmpty());
     }
 
     @Test
     public void collectTogglesAndKeepsTheCountInStep() {
-        String token = Net.call((Net.Request<LoginResult>) cb -> NetWorks.getTokenFromPhone("13900000003", cb)).getAccessToke();
+        String token = Harness.call((Harness.Request<LoginResult>) cb -> NetWorks.getTokenFromPhone("13900000003", cb)).getAccessToke();
         int before = collectsOfVideo(3);
-        assertFalse(Net.call(cb -> NetWorks.getCollectState(token, 3, 1, cb)));
+        assertFalse(Harness.call(cb -> NetWorks.getCollectState(token, 3, 1, cb)));
 
-        assertTrue(Net.call(cb -> NetWorks.changeCollectState(token, 3, 1, false, cb)));
-        assertTrue(Net.call(cb -> NetWorks.getCollectState(token, 3, 1, cb)));
+        assertTrue(Harness.call(cb -> NetWorks.changeCollectState(token, 3, 1, false, cb)));
+        assertTrue(Harness.call(cb -> NetWorks.getCollectState(token, 3, 1, cb)));
         assertEquals(before + 1, collectsOfVideo(3));
-        assertEquals(3, Net.call((Net.Request<List<video>>) cb -> NetWorks.getMyVideos(token, 0, cb)).get(0).getVideo_id());
+        assertEquals(3, Harness.call((Harness.Request<List<video>>) cb -> NetWorks.getMyVideos(token, 0, cb)).get(0).getVideo_id());
         // adding again changes nothing
-        assertFalse(Net.call(cb -> NetWorks.changeCollectState(token, 3, 1, false, cb)));
+        assertFalse(Harness.call(cb -> NetWorks.changeCollectState(token, 3, 1, false, cb)));
         assertEquals(before + 1, collectsOfVideo(3));
 
-        assertTrue(Net.call(cb -> NetWorks.changeCollectState(token, 3, 1, true, cb)));
-        assertFalse(Net.call(cb -> NetWorks.getCollectState(token, 3, 1, cb)));
+        assertTrue(Harness.call(cb -> NetWorks.changeCollectState(token, 3, 1, true, cb)));
+        assertFalse(Harness.call(cb -> NetWorks.getCollectState(token, 3, 1, cb)));
         assertEquals(before, collectsOfVideo(3));
     }
 
     private int collectsOfVideo(int id) {
-        for (video v : Net.call((Net.Request<List<video>>) cb -> NetWorks.getVideos(0, cb))) {
+        for (video v : Harness.call((Harness.Request<List<video>>) cb -> NetWorks.getVideos(0, cb))) {
             if (v.getVideo_id() == id) {
                 return v.getCollects();
             }

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 
 import com.welmevik.R;
+import com.welmevik.fragments.MineFragment;
 
 /**
  * 主界面：底部的视频、学校、我的三个标签，各自显示对应的 Fragment
@@ -24,6 +25,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         Fragment tab = null;
+        switch (checkedId) {
+            case R.id.main_tab_mine:
+                tab = MineFragment.newInstance();
+                break;
+        }
         if (tab != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_container, tab).commit();
         }

@@ -252,7 +252,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnFocusCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes every registered SMSSDK event handler, ev included.
-        SMSSDK.unregisterAllEventHandler();
+        // Removes only this screen's handler: BindPhoneActivity, opened next, has registered its own.
+        SMSSDK.unregisterEventHandler(ev);
     }
 }

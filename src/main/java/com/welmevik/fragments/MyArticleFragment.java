@@ -132,11 +132,11 @@ public class MyArticleFragment extends Fragment {
                 LogUtils.w(TAG, mCurrentCounter + "<>" + pageCount);
                 if (mCurrentCounter < pageCount) {
                     // 当已经加载完全部内容
-                    LuRecyclerViewStateUtils.setFooterViewState(MyArticleFragment.this.getParentFragment().getActivity(), mRecyclerView, PAGE_SIZE, LoadingFooter.State.TheEnd, null);
+                    LuRecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, PAGE_SIZE, LoadingFooter.State.TheEnd, null);
                     return;
                 } else {
                     // 加载下一页数据
-                    LuRecyclerViewStateUtils.setFooterViewState(MyArticleFragment.this.getParentFragment().getActivity(), mRecyclerView, PAGE_SIZE, LoadingFooter.State.Loading, null);
+                    LuRecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, PAGE_SIZE, LoadingFooter.State.Loading, null);
                     // The index is advanced before the request. The retry click in mFooterClick
                     // re-requests this same index.
                     pageIndex += 1;
@@ -163,7 +163,7 @@ public class MyArticleFragment extends Fragment {
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LuRecyclerViewStateUtils.setFooterViewState(getParentFragment().getActivity(), mRecyclerView, PAGE_SIZE, LoadingFooter.State.Loading, null);
+            LuRecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, PAGE_SIZE, LoadingFooter.State.Loading, null);
             requestData(pageIndex);
         }
     };
@@ -231,7 +231,7 @@ public class MyArticleFragment extends Fragment {
                 switch (msg.what) {
                     case -3:
                         fragment.loading.dismiss();
-                        LuRecyclerViewStateUtils.setFooterViewState(fragment.getParentFragment().getActivity(),
+                        LuRecyclerViewStateUtils.setFooterViewState(fragment.getActivity(),
                                 fragment.mRecyclerView, PAGE_SIZE, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                         fragment.notifyDataSetChanged();
                         break;

@@ -134,15 +134,13 @@ public class MyVideoFragment extends Fragment {
                 int currentCreateCount = PAGE_SIZE * pageIndex + PAGE_SIZE;
                 Log.w(TAG, mCurrentCounter + "<>" + currentCreateCount);
                 if (mCurrentCounter < currentCreateCount) {
-                    // Assumes this fragment is nested inside a parent fragment, whose activity
-                    // hosts the footer.
-                    LuRecyclerViewStateUtils.setFooterViewState(getParentFragment().getActivity(),
+                    LuRecyclerViewStateUtils.setFooterViewState(getActivity(),
                             mRecyclerView,
                             PAGE_SIZE,
                             LoadingFooter.State.TheEnd,
                             null);
                 } else {
-                    LuRecyclerViewStateUtils.setFooterViewState(getParentFragment().getActivity(),
+                    LuRecyclerViewStateUtils.setFooterViewState(getActivity(),
                             mRecyclerView, PAGE_SIZE, LoadingFooter.State.Loading,
                             null);
                     // Incremented before the request, so a failed page keeps its index and the
@@ -249,7 +247,7 @@ public class MyVideoFragment extends Fragment {
                         if (fragment.isRefresh) {
                             fragment.isRefresh = false;
                         }
-                        LuRecyclerViewStateUtils.setFooterViewState(fragment.getParentFragment().getActivity(), fragment.mRecyclerView, PAGE_SIZE,
+                        LuRecyclerViewStateUtils.setFooterViewState(fragment.getActivity(), fragment.mRecyclerView, PAGE_SIZE,
                                 LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                         fragment.notifyDataSetChanged();
                         break;
@@ -261,7 +259,7 @@ public class MyVideoFragment extends Fragment {
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LuRecyclerViewStateUtils.setFooterViewState(getParentFragment().getActivity(), mRecyclerView, PAGE_SIZE, LoadingFooter.State.Loading, null);
+            LuRecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, PAGE_SIZE, LoadingFooter.State.Loading, null);
             requestData(pageIndex);
         }
     };

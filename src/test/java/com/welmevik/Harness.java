@@ -1,0 +1,133 @@
+package com.welmevik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welmevik.interfaces.getBeanCallback;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import appserver.AppServer;
+
+/**
+ * Test helpers: the stand-in server, the device's network, clicks, and waiting for answers that
+ * Retrofit and the SDK stand-ins hand to the main looper.
+ */
+public final class Harness {
+
+    public static void startServer() {
+        try {
+            AppServer.start();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Puts the device on a connected network, Wi-Fi or mobile. */
+    public static void online(boolean wifi) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(manager).setActiveNetworkInfo(info);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi ? info : null);
+    }
+
+    /** Clicks and lets the click's follow-ups run (ButterKnife takes one click per frame). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The last SMS code the SMSSDK stand-in "sent" to this phone (it writes them to the log). */
+    public static String smsCode(String phone) {
+        waitFor(() -> lastCodeLine(phone) != null);
+        String line = lastCodeLine(phone);
+        return line.substring(line.lastIndexOf(' ') + 1);
+    }
+
+    private static String lastCodeLine(String phone) {
+        String found = null;
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+        for (ShadowLog.LogItem item : logs) {
+            if (item.msg.contains(" " + phone + ": ")) {
+                found = item.msg;
+            }
+        }
+        return found;
+    }
+
+    public interface Request<T> {
+        void send(getBeanCallback<T> callback);
+    }
+
+    /** Sends one NetWorks call and returns what reached its onSuccess. */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Request<T> request) {
+        final Object[] answer = new Object[1];
+        final boolean[] done = new boolean[1];
+        request.send(new getBeanCallback<T>() {
+            @Override
+            public void onSuccess(T bean) {
+                answer[0] = bean;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(Throwable ex) {
+                answer[0] = new AssertionError(ex);
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        if (answer[0] instanceof AssertionError) {
+            throw (AssertionError) answer[0];
+        }
+        return (T) answer[0];
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
