@@ -44,7 +44,9 @@ public final class Harness {
                 wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true,
                 NetworkInfo.State.CONNECTED);
         shadowOf(manager).setActiveNetworkInfo(info);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi ? info : null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi ? info
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI,
+                0, false, NetworkInfo.State.DISCONNECTED));
     }
 
     /** Clicks and lets the click's follow-ups run (ButterKnife takes one click per frame). */

@@ -27,7 +27,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Harness.startServer();
+        Harness.online(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Harness.waitFor(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.videolist_list)).getChildCount() > 1);
         View screen = main.getWindow().getDecorView();
         printTexts(screen);
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -252,7 +252,7 @@ public class SearchArticleActivity extends BaseActivity {
     private void addItems(List<Article> list) {
         mAdapter.addAll(list);
         mCurrentCounter += list.size();
-        emptyData = new TextView(this);
+        if (emptyData == null) emptyData = new TextView(this);
         if (mCurrentCounter == 0) {
             //如果无结果
             Utils.setHeadText(emptyData,getString(R.string.notFound),40);

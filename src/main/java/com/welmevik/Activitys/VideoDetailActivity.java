@@ -538,7 +538,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if (aBoolean != null && aBoolean) {
-                    showToast("评论成f功");
+                    showToast("评论成功");
                     //重新加载数据
                     pageIndex=0;
                     requestData(pageIndex,video_id);
