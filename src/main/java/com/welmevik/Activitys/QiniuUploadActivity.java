@@ -28,8 +28,11 @@ import com.welmevik.Utils.CropPhotoHelper;
 import com.welmevik.Utils.LogUtils;
 import com.welmevik.Utils.ToastUtils;
 import com.welmevik.Utils.Utils;
+import com.welmevik.commons.Constants;
 import com.welmevik.interfaces.QiNiuCallback;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -131,7 +134,8 @@ public class QiniuUploadActivity extends BaseActivity implements View.OnClickLis
         initProgressBar();
         upKey = getCurrentName();
         uptoken = auth.uploadToken(buketName);
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{Constants.UPLOAD_HOST})).build());
          upProgressHandler = new UpProgressHandler() {
             @Override
             public void progress(String key, double percent) {

@@ -45,6 +45,7 @@ public class MessageDao {
 		if(cursor!=null){
 			while(cursor.moveToNext()){
 				Message msg=new Message();
+				msg.setMsgID(cursor.getInt(cursor.getColumnIndex("msgid")));
 				String msgtitle=cursor.getString(cursor.getColumnIndex(MyDBHelper.CloumnOfMsgTitle));
 				String msgdesc=cursor.getString(cursor.getColumnIndex(MyDBHelper.CloumnOfMsgDesc));
 				String msgtime=cursor.getString(cursor.getColumnIndex(MyDBHelper.CloumnOfMsgTime));			

@@ -1,0 +1,176 @@
+package com.welmevik;
+
+import static com.welmevik.Harness.click;
+import static com.welmevik.Harness.text;
+import static com.welmevik.Harness.type;
+import static com.welmevik.Harness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Switch;
+
+import com.welmevik.Activitys.AboutUsActivity;
+import com.welmevik.Activitys.FeedbackActivity;
+import com.welmevik.Activitys.MainActivity;
+import com.welmevik.Activitys.MessageActivity;
+import com.welmevik.Activitys.MessageDetailActivity;
+import com.welmevik.Activitys.MyProfileActivity;
+import com.welmevik.Activitys.SoftSetActivity;
+import com.welmevik.Activitys.UseHelperActivity;
+import com.welmevik.Beans.LoginResult;
+import com.welmevik.Beans.MyProfile;
+import com.welmevik.Utils.NetWorks;
+import com.welmevik.commons.Preferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** The Mine tab's other entries: settings, help, feedback, about, messages, and the avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest extends Screens {
+
+    @Before
+    public void setUp() {
+        Harness.startServer();
+        Harness.online(true);
+        Preferences.init(RuntimeEnvironment.getApplication());
+    }
+
+    private <T extends Activity> T fromMineTab(int entry, Class<T> screen) {
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.main_tab_mine);
+        click(main, entry);
+        return next(main, screen);
+    }
+
+    @Test
+    public void settingsSwitchWifiOnlyAndClearTheCache() throws Exception {
+        try (FileOutputStream cached = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png"))) {
+            cached.write(new byte[1024 * 1024]);
+        }
+        SoftSetActivity settings = fromMineTab(R.id.mine_systemsetting, SoftSetActivity.class);
+        Switch wifiOnly = (Switch) settings.findViewById(R.id.softset_wifi);
+        assertTrue(wifiOnly.isChecked());
+        click(wifiOnly);
+        assertFalse(Preferences.isOnlyWifi());
+
+        assertEquals("1.00MB", text(settings, R.id.softset_cacheSize));
+        click(settings, R.id.softset_cleanCache);
+        assertEquals("0.00MB", text(settings, R.id.softset_cacheSize));
+        assertEquals(0, settings.getCacheDir().listFiles().length);
+    }
+
+    @Test
+    public void helpOpensAndGoesBack() {
+        UseHelperActivity help = fromMineTab(R.id.mine_usehelping, UseHelperActivity.class);
+        assertEquals(help.getString(R.string.mine_usehelping), text(help, R.id.title_text));
+        click(help, R.id.title_back);
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void feedbackIsSentAndThanked() {
+        FeedbackActivity feedback = fromMineTab(R.id.mine_feedback, FeedbackActivity.class);
+        click(feedback, R.id.feedback_submit);
+        assertFalse(feedback.isFinishing());
+        type(feedback, R.id.feedback_input, "希望多一些绘本视频");
+        click(feedback, R.id.feedback_submit);
+        waitFor(feedback::isFinishing);
+        assertEquals("感谢您宝贵的意见~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndInstallsTheNewerOne() {
+        AboutUsActivity about = fromMineTab(R.id.mine_about, AboutUsActivity.class);
+        assertEquals("版本号：1.0", text(about, R.id.aboutus_versionname));
+        click(about, R.id.aboutus_checkversion);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        click(update.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        waitFor(() -> shadowOf(about).peekNextStartedActivity() != null);
+        Intent install = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("welmevik.apk", apk.getName());
+        assertTrue(apk.length() > 0);
+    }
+
+    private static void push(String title, String message) {
+        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_TITLE, title);
+        intent.putExtra(JPushInterface.EXTRA_MESSAGE, message);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pushedMessagesAreListedOpenedDeletedAndCleared() {
+        push("开学通知", "九月一日开学");
+        push("放假通知", "国庆放假七天");
+        MessageActivity messages = fromMineTab(R.id.mine_message, MessageActivity.class);
+        RecyclerView list = (RecyclerView) messages.findViewById(R.id.message_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        MessageDetailActivity detail = next(messages, MessageDetailActivity.class);
+        assertEquals("国庆放假七天", text(detail, R.id.messagedetail_content));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("放假通知", ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.message_title)).getText().toString());
+
+        click(messages, R.id.title_right);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void avatarIsPickedCroppedUploadedAndSaved() throws Exception {
+        LoginResult login = Harness.call(cb -> NetWorks.getTokenFromPhone("13300001111", cb));
+        Preferences.setAccessToken(login.getAccessToke());
+        MyProfileActivity profile = start(MyProfileActivity.class, null);
+        click(profile, R.id.myprofile_icon);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_choose_tuku));
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File photo = File.createTempFile("photo", ".png");
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(photo), crop.getData());
+
+        Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        waitFor(() -> {
+            MyProfile saved = Harness.call(cb -> NetWorks.getMyProfile(login.getAccessToke(), cb));
+            return saved.getMineIcon() != null && saved.getMineIcon().startsWith("http://userpic.sampleapp.example/");
+        });
+    }
+}
