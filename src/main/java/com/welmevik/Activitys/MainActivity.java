@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.welmevik.R;
 import com.welmevik.Utils.Utils;
 import com.welmevik.fragments.MineFragment;
+import com.welmevik.fragments.SchoolFragment;
 import com.welmevik.fragments.VideoFragment;
 
 /**
@@ -39,6 +40,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         switch (checkedId) {
             case R.id.main_tab_video:
                 tab = VideoFragment.newInstance();
+                break;
+            case R.id.main_tab_school:
+                tab = SchoolFragment.newInstance();
                 break;
             case R.id.main_tab_mine:
                 tab = MineFragment.newInstance();

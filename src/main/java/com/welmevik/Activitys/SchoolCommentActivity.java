@@ -231,6 +231,8 @@ public class SchoolCommentActivity extends BaseActivity {
                 }
             }
         });
+        // 获取第一页
+        requestData(pageIndex);
     }
 
     private void notifyDataSetChanged() {

@@ -10,6 +10,8 @@ import java.io.File;
 public class Constants {
     /** 应用服务器地址 */
     public static final String SERVER_URL = "http://127.0.0.1:8089/";
+    /** 二维码生成地址，后接要编码的网址 */
+    public static final String QRCODE_URL = SERVER_URL + "qrcode.php?url=";
     /** 七牛上传地址 */
     public static final String UPLOAD_HOST = "127.0.0.1:8089";
     /** 本地保存图片和安装包的目录 */

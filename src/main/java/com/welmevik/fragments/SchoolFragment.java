@@ -40,6 +40,7 @@ import com.welmevik.Utils.LogUtils;
 import com.welmevik.Utils.NetWorks;
 import com.welmevik.Utils.ToastUtils;
 import com.welmevik.Utils.Utils;
+import com.welmevik.commons.Constants;
 import com.welmevik.commons.Preferences;
 import com.welmevik.interfaces.getBeanCallback;
 import com.welmevik.widgets.SchoolItemView;
@@ -231,7 +232,7 @@ public class SchoolFragment extends Fragment {
                 && !TextUtils.isEmpty(school2Client.getAddress()) && !TextUtils.isEmpty(school2Client.getCost())
                 && !TextUtils.isEmpty(school2Client.getDesc())) {
             schoolItemBasemessage.setRightText("完整");
-            schoolItemBasemessage.setRightTextColor(R.color.allc);
+            schoolItemBasemessage.setRightTextColor(getResources().getColor(R.color.allc));
         }
 
         List<String> features = school2Client.getFeatures();
@@ -241,7 +242,7 @@ public class SchoolFragment extends Fragment {
         // Features count as complete once there are at least six entries.
         if (features.size() >= 6) {
             schoolItemFeature.setRightText("完整");
-            schoolItemFeature.setRightTextColor(R.color.allc);
+            schoolItemFeature.setRightTextColor(getResources().getColor(R.color.allc));
         }
         List<String> surrounds = school2Client.getSurroundpics();
         if (surrounds == null) {
@@ -283,7 +284,7 @@ public class SchoolFragment extends Fragment {
         // Diet counts as complete only with at least one picture and a non-empty description.
         if (dietpics.size() > 0 && !TextUtils.isEmpty(school2Client.getDietdesc())) {
             schoolItemDiet.setRightText("完整");
-            schoolItemDiet.setRightTextColor(R.color.allc);
+            schoolItemDiet.setRightTextColor(getResources().getColor(R.color.allc));
         }
 
     }
@@ -386,7 +387,7 @@ public class SchoolFragment extends Fragment {
         ImageView imageView = (ImageView) view.findViewById(R.id.dialog_erweima_iv);
         TextView textView = (TextView) view.findViewById(R.id.dialog_erweima_tv);
         DownLoadAsy downLoadAsy = new DownLoadAsy(imageView);
-        downLoadAsy.execute("http://s.jiathis.com/qrcode.php?url=" + shareUrl);
+        downLoadAsy.execute(Constants.QRCODE_URL + shareUrl);
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
