@@ -1,11 +1,20 @@
-// Stand-in for Hyphenate's chat SDK (com.hyphenate), which no registry serves: the chat client, one
-// per process.
+// Stand-in for Hyphenate's chat SDK (com.hyphenate), which no registry serves. A chat service can't be had here and would outgrow its
+// callers, so this is a plain in-process stand-in: chat rooms open when first joined, a sent message
+// is kept in its chat's conversation and reported sent, and callbacks arrive on the main thread.
+// Nothing logs in to the service, so the client is a guest with a name made once per process.
 package com.hyphenate.chat;
 
 import android.content.Context;
 
+import java.util.Locale;
+import java.util.Random;
+
 public class EMClient {
     private static final EMClient instance = new EMClient();
+    private final EMChatManager chatManager = new EMChatManager();
+    private final EMChatRoomManager chatroomManager = new EMChatRoomManager();
+    private final EMGroupManager groupManager = new EMGroupManager();
+    private final String guest = String.format(Locale.US, "guest%06d", new Random().nextInt(1000000));
     private Context context;
     private EMOptions options;
     private boolean debugMode;
@@ -21,5 +30,26 @@ public class EMClient {
 
     public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMChatRoomManager chatroomManager() {
+        return chatroomManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
+    }
+
+    public String getCurrentUser() {
+        return guest;
+    }
+
+    /** No login has been made to the chat service. */
+    public boolean isLoggedInBefore() {
+        return false;
     }
 }

@@ -1,0 +1,42 @@
+// Stand-in for Hyphenate's chat SDK (com.hyphenate), which no registry serves: the messages of one chat, kept in memory.
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+    public enum EMConversationType {
+        Chat, GroupChat, ChatRoom
+    }
+
+    final List<EMMessage> messages = new ArrayList<>();
+    private int unread;
+
+    public void markAllMessagesAsRead() {
+        unread = 0;
+    }
+
+    public List<EMMessage> getAllMessages() {
+        return new ArrayList<>(messages);
+    }
+
+    public int getAllMsgCount() {
+        return messages.size();
+    }
+
+    /** Every message is already in memory, so there is nothing older to load. */
+    public List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
+        return new ArrayList<>();
+    }
+
+    public EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    void add(EMMessage message, boolean received) {
+        messages.add(message);
+        if (received) {
+            unread++;
+        }
+    }
+}
