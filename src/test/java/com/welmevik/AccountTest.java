@@ -36,16 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The Mine tab and the account: login, profile, phone, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends Screens {
-    private static int phones = 0;
-
     @Before
     public void setUp() {
         Harness.startServer();
         Preferences.init(RuntimeEnvironment.getApplication());
-    }
-
-    private static String newPhone() {
-        return String.format("1370000%04d", ++phones);
     }
 
     private MainActivity mineTab() {
@@ -71,7 +65,7 @@ public class AccountTest extends Screens {
         click(main, R.id.mine_loginAndRegist);
         Intent toLogin = shadowOf(main).peekNextStartedActivity();
         LoginAndRegistActivity login = next(main, LoginAndRegistActivity.class);
-        String phone = newPhone();
+        String phone = Harness.newPhone();
         type(login, R.id.login_input_phone, phone);
         click(login, R.id.login_btn_getSecurity);
         String code = Harness.smsCode(phone);
@@ -115,7 +109,7 @@ public class AccountTest extends Screens {
 
     @Test
     public void profileCardAndScreenShowTheServersProfile() {
-        String phone = newPhone();
+        String phone = Harness.newPhone();
         String token = loggedIn(phone);
         Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postProfile(token, 1, "小明", cb));
         Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postProfile(token, 2, "爱学习", cb));
@@ -137,7 +131,7 @@ public class AccountTest extends Screens {
 
     @Test
     public void nicknameIsEditedAndShownOnReturn() {
-        String token = loggedIn(newPhone());
+        String token = loggedIn(Harness.newPhone());
         MyProfileActivity profile = start(MyProfileActivity.class, null);
         click(profile.findViewById(R.id.myprofile_nikename).findViewById(R.id.userinfo_root));
         UpdateProfileActivity edit = next(profile, UpdateProfileActivity.class);
@@ -152,7 +146,7 @@ public class AccountTest extends Screens {
 
     @Test
     public void chosenLocationIsSaved() {
-        String token = loggedIn(newPhone());
+        String token = loggedIn(Harness.newPhone());
         MyProfileActivity profile = start(MyProfileActivity.class, null);
         click(profile.findViewById(R.id.myprofile_location).findViewById(R.id.userinfo_root));
         Intent toChoose = shadowOf(profile).peekNextStartedActivity();
@@ -175,7 +169,7 @@ public class AccountTest extends Screens {
         waitFor(() -> profileOnServer(token) != null);
         click(profile.findViewById(R.id.myprofile_phone).findViewById(R.id.userinfo_root));
         BindPhoneActivity bind = next(profile, BindPhoneActivity.class);
-        String phone = newPhone();
+        String phone = Harness.newPhone();
         bindPhone(bind, phone);
         assertEquals(phone, profileOnServer(token).getMinePhone());
     }
@@ -190,7 +184,7 @@ public class AccountTest extends Screens {
 
     @Test
     public void phoneIsChangedAfterCheckingTheOldOne() {
-        String oldPhone = newPhone();
+        String oldPhone = Harness.newPhone();
         String token = loggedIn(oldPhone);
         MyProfileActivity profile = start(MyProfileActivity.class, null);
         waitFor(() -> contentOf(profile, R.id.myprofile_phone).equals(oldPhone));
@@ -203,14 +197,14 @@ public class AccountTest extends Screens {
 
         BindPhoneActivity bind = next(check, BindPhoneActivity.class);
         destroy(check);
-        String newPhone = newPhone();
+        String newPhone = Harness.newPhone();
         bindPhone(bind, newPhone);
         assertEquals(newPhone, profileOnServer(token).getMinePhone());
     }
 
     @Test
     public void logoutClearsTheAccountAndTheMineTabShowsLogin() {
-        loggedIn(newPhone());
+        loggedIn(Harness.newPhone());
         MainActivity main = mineTab();
         waitFor(() -> main.findViewById(R.id.mine_loginAndRegist).getVisibility() == View.GONE);
         click(main, R.id.mine_icon);

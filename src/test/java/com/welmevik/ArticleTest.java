@@ -53,7 +53,7 @@ public class ArticleTest extends Screens {
     }
 
     private String logIn() {
-        String phone = "1350000" + (1000 + (int) (Math.random() * 8999));
+        String phone = Harness.newPhone();
         LoginResult login = Harness.call(cb -> NetWorks.getTokenFromPhone(phone, cb));
         Preferences.setAccessToken(login.getAccessToke());
         return login.getAccessToke();

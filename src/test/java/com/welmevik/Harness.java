@@ -36,6 +36,13 @@ public final class Harness {
         }
     }
 
+    private static int phones = 0;
+
+    /** A phone number no other test has used, so each test's user is its own. */
+    public static String newPhone() {
+        return String.format("150%08d", ++phones);
+    }
+
     /** Puts the device on a connected network, Wi-Fi or mobile. */
     public static void online(boolean wifi) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -152,7 +152,7 @@ public class MineTest extends Screens {
 
     @Test
     public void avatarIsPickedCroppedUploadedAndSaved() throws Exception {
-        LoginResult login = Harness.call(cb -> NetWorks.getTokenFromPhone("13300001111", cb));
+        LoginResult login = Harness.call(cb -> NetWorks.getTokenFromPhone(Harness.newPhone(), cb));
         Preferences.setAccessToken(login.getAccessToke());
         MyProfileActivity profile = start(MyProfileActivity.class, null);
         click(profile, R.id.myprofile_icon);

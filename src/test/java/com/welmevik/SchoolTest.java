@@ -67,7 +67,7 @@ public class SchoolTest extends Screens {
     }
 
     private void logIn() {
-        String phone = "1340000" + (1000 + (int) (Math.random() * 8999));
+        String phone = Harness.newPhone();
         token = Harness.call((Harness.Request<LoginResult>) cb -> NetWorks.getTokenFromPhone(phone, cb)).getAccessToke();
         Preferences.setAccessToken(token);
     }

@@ -69,7 +69,7 @@ public class VideoTest extends Screens {
     }
 
     private void logIn() {
-        String phone = "1360000" + (1000 + (int) (Math.random() * 8999));
+        String phone = Harness.newPhone();
         LoginResult login = Harness.call(cb -> NetWorks.getTokenFromPhone(phone, cb));
         Preferences.setAccessToken(login.getAccessToke());
     }
