@@ -56,6 +56,14 @@ public final class Harness {
                 0, false, NetworkInfo.State.DISCONNECTED));
     }
 
+    /** Takes the device off every network. */
+    public static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+    }
+
     /** Clicks and lets the click's follow-ups run (ButterKnife takes one click per frame). */
     public static void click(View view) {
         view.performClick();

@@ -104,6 +104,21 @@ public class VideoTest extends Screens {
     }
 
     @Test
+    public void offlineTheListOffersARetryThatLoadsOnceOnline() {
+        Harness.offline();
+        MainActivity main = start(MainActivity.class, null);
+        RecyclerView videos = list(main, R.id.videolist_list);
+        waitFor(() -> "网络不给力，点击重试".equals(footerText(videos)));
+        assertEquals(1 + 1, videos.getAdapter().getItemCount());
+
+        Harness.online(true);
+        videos.scrollToPosition(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(videos.findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> videos.getAdapter().getItemCount() == 1 + 20 + 1);
+    }
+
+    @Test
     public void detailShowsTheVideoAndCountsTheView() {
         int before = clicksOfVideo(2);
         VideoDetailActivity detail = openVideo(1);
