@@ -27,7 +27,7 @@ public class EMChatManager {
     }
 
     public void sendMessage(final EMMessage message) {
-        getConversation(message.to, null, true).add(message, false);
+        getConversation(message.to, null, true).add(message);
         // the service answers later, so the status callback set after sendMessage is the one told
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -9,13 +9,10 @@ import com.hyphenate.EMValueCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatRoomManager {
     private final Map<String, EMChatRoom> rooms = new HashMap<>();
-    private final List<EMChatRoomChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     public void joinChatRoom(String roomId, final EMValueCallBack<EMChatRoom> callback) {
         final String user = EMClient.getInstance().getCurrentUser();
@@ -48,8 +45,8 @@ public class EMChatRoomManager {
         return room;
     }
 
+    /** No other member joins, leaves or closes a room in-process, so there is never a change to report. */
     public void addChatRoomChangeListener(EMChatRoomChangeListener listener) {
-        listeners.add(listener);
     }
 
     public void leaveChatRoom(String roomId) {

@@ -15,21 +15,16 @@ public class EMClient {
     private final EMChatRoomManager chatroomManager = new EMChatRoomManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final String guest = String.format(Locale.US, "guest%06d", new Random().nextInt(1000000));
-    private Context context;
-    private EMOptions options;
-    private boolean debugMode;
 
     public static EMClient getInstance() {
         return instance;
     }
 
+    /** The in-process stand-in has no connection to set up and no options that change it. */
     public void init(Context context, EMOptions options) {
-        this.context = context.getApplicationContext();
-        this.options = options;
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public EMChatManager chatManager() {

@@ -10,10 +10,9 @@ public class EMConversation {
     }
 
     final List<EMMessage> messages = new ArrayList<>();
-    private int unread;
 
+    /** Nothing arrives from other members in-process, so nothing is ever unread. */
     public void markAllMessagesAsRead() {
-        unread = 0;
     }
 
     public List<EMMessage> getAllMessages() {
@@ -33,10 +32,7 @@ public class EMConversation {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
-    void add(EMMessage message, boolean received) {
+    void add(EMMessage message) {
         messages.add(message);
-        if (received) {
-            unread++;
-        }
     }
 }

@@ -17,11 +17,8 @@ import com.pili.pldroid.player.PLMediaPlayer;
 public class PLVideoTextureView extends FrameLayout {
     private final PLMediaPlayer player = new PLMediaPlayer();
     private View bufferingIndicator;
-    private AVOptions options;
-    private int aspectRatio;
     private String path;
     private PLMediaPlayer.OnErrorListener errorListener;
-    private PLMediaPlayer.OnCompletionListener completionListener;
 
     public PLVideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,20 +29,19 @@ public class PLVideoTextureView extends FrameLayout {
         bufferingIndicator = view;
     }
 
+    /** Nothing is decoded or drawn, so options and aspect ratio change nothing. */
     public void setAVOptions(AVOptions options) {
-        this.options = options;
     }
 
     public void setDisplayAspectRatio(int ratio) {
-        aspectRatio = ratio;
     }
 
     public void setOnErrorListener(PLMediaPlayer.OnErrorListener listener) {
         errorListener = listener;
     }
 
+    /** A stream that is never decoded never ends. */
     public void setOnCompletionListener(PLMediaPlayer.OnCompletionListener listener) {
-        completionListener = listener;
     }
 
     public void setVideoPath(String path) {
