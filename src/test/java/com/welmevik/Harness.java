@@ -15,6 +15,7 @@ import com.welmevik.interfaces.getBeanCallback;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -135,7 +136,7 @@ public final class Harness {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
+                    throw new AssertionError("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
                 }
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
