@@ -42,19 +42,6 @@ public class AccountTest extends Screens {
         Preferences.init(RuntimeEnvironment.getApplication());
     }
 
-    private MainActivity mineTab() {
-        MainActivity main = start(MainActivity.class, null);
-        click(main, R.id.main_tab_mine);
-        return main;
-    }
-
-    /** Logs in on the server, as the login screen does, and keeps the token as it does. */
-    private String loggedIn(String phone) {
-        String token = Harness.call((Harness.Request<LoginResult>) cb -> NetWorks.getTokenFromPhone(phone, cb)).getAccessToke();
-        Preferences.setAccessToken(token);
-        return token;
-    }
-
     private static MyProfile profileOnServer(String token) {
         return Harness.call(cb -> NetWorks.getMyProfile(token, cb));
     }
@@ -110,7 +97,7 @@ public class AccountTest extends Screens {
     @Test
     public void profileCardAndScreenShowTheServersProfile() {
         String phone = Harness.newPhone();
-        String token = loggedIn(phone);
+        String token = logIn(phone);
         Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postProfile(token, 1, "小明", cb));
         Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postProfile(token, 2, "爱学习", cb));
 
@@ -131,7 +118,7 @@ public class AccountTest extends Screens {
 
     @Test
     public void nicknameIsEditedAndShownOnReturn() {
-        String token = loggedIn(Harness.newPhone());
+        String token = logIn(Harness.newPhone());
         MyProfileActivity profile = start(MyProfileActivity.class, null);
         click(profile.findViewById(R.id.myprofile_nikename).findViewById(R.id.userinfo_root));
         UpdateProfileActivity edit = next(profile, UpdateProfileActivity.class);
@@ -146,7 +133,7 @@ public class AccountTest extends Screens {
 
     @Test
     public void chosenLocationIsSaved() {
-        String token = loggedIn(Harness.newPhone());
+        String token = logIn(Harness.newPhone());
         MyProfileActivity profile = start(MyProfileActivity.class, null);
         click(profile.findViewById(R.id.myprofile_location).findViewById(R.id.userinfo_root));
         Intent toChoose = shadowOf(profile).peekNextStartedActivity();
@@ -185,7 +172,7 @@ public class AccountTest extends Screens {
     @Test
     public void phoneIsChangedAfterCheckingTheOldOne() {
         String oldPhone = Harness.newPhone();
-        String token = loggedIn(oldPhone);
+        String token = logIn(oldPhone);
         MyProfileActivity profile = start(MyProfileActivity.class, null);
         waitFor(() -> contentOf(profile, R.id.myprofile_phone).equals(oldPhone));
         click(profile.findViewById(R.id.myprofile_phone).findViewById(R.id.userinfo_root));
@@ -204,7 +191,7 @@ public class AccountTest extends Screens {
 
     @Test
     public void logoutClearsTheAccountAndTheMineTabShowsLogin() {
-        loggedIn(Harness.newPhone());
+        logIn(Harness.newPhone());
         MainActivity main = mineTab();
         waitFor(() -> main.findViewById(R.id.mine_loginAndRegist).getVisibility() == View.GONE);
         click(main, R.id.mine_icon);

@@ -27,7 +27,6 @@ import com.welmevik.Activitys.ReplyDetailActivity;
 import com.welmevik.Activitys.SearchArticleActivity;
 import com.welmevik.Beans.Article;
 import com.welmevik.Beans.Comment;
-import com.welmevik.Beans.LoginResult;
 import com.welmevik.Utils.NetWorks;
 import com.welmevik.commons.Preferences;
 
@@ -50,13 +49,6 @@ public class ArticleTest extends Screens {
         Harness.startServer();
         Harness.online(true);
         Preferences.init(RuntimeEnvironment.getApplication());
-    }
-
-    private String logIn() {
-        String phone = Harness.newPhone();
-        LoginResult login = Harness.call(cb -> NetWorks.getTokenFromPhone(phone, cb));
-        Preferences.setAccessToken(login.getAccessToke());
-        return login.getAccessToke();
     }
 
     private SearchArticleActivity search(SearchArticleActivity screen, String keyword) {
@@ -114,7 +106,7 @@ public class ArticleTest extends Screens {
 
     @Test
     public void articlePageIsLoadedCountedAndTakesAComment() {
-        String token = logIn();
+        String token = logIn(Harness.newPhone());
         Article article = Harness.call((Harness.Request<List<Article>>) cb -> NetWorks.getSearchArticle("午睡", 0, cb)).get(0);
         ArticleDetailActivity detail = openFirstResult("午睡");
         WebView page = (WebView) ((ViewGroup) list(detail, R.id.articlecomment_list).getChildAt(0)).getChildAt(0);
@@ -135,7 +127,7 @@ public class ArticleTest extends Screens {
 
     @Test
     public void articleIsCollectedAndShared() {
-        String token = logIn();
+        String token = logIn(Harness.newPhone());
         ArticleDetailActivity detail = openFirstResult("绘本");
         click(detail, R.id.bottom_favoir);
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -150,13 +142,10 @@ public class ArticleTest extends Screens {
 
     @Test
     public void myCollectionsListArticlesAndVideos() {
-        String token = logIn();
+        String token = logIn(Harness.newPhone());
         Harness.call((Harness.Request<Boolean>) cb -> NetWorks.changeCollectState(token, 8, 0, false, cb));
         Harness.call((Harness.Request<Boolean>) cb -> NetWorks.changeCollectState(token, 9, 1, false, cb));
-        MainActivity main = start(MainActivity.class, null);
-        click(main, R.id.main_tab_mine);
-        click(main, R.id.mine_collect);
-        MyCollectActivity collect = next(main, MyCollectActivity.class);
+        MyCollectActivity collect = fromMineTab(R.id.mine_collect, MyCollectActivity.class);
         RecyclerView articles = list(collect, R.id.collect_list);
         waitFor(() -> articles.getAdapter().getItemCount() == 1);
         click(row(articles, 0));
@@ -188,15 +177,12 @@ public class ArticleTest extends Screens {
 
     @Test
     public void myCommentsListCommentsAndRepliesAndOpenTheThread() {
-        String token = logIn();
+        String token = logIn(Harness.newPhone());
         Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(0, token, 11, 1480000100, "我的评论", cb));
         Comment other = Harness.call((Harness.Request<List<Comment>>) cb -> NetWorks.getComments(0, 11, 0, cb)).get(0);
         Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postReply(0, token, other.getUid(), other.getId(), 1480000200, "我的回复", cb));
 
-        MainActivity main = start(MainActivity.class, null);
-        click(main, R.id.main_tab_mine);
-        click(main, R.id.mine_comment);
-        MyCommentActivity mine = next(main, MyCommentActivity.class);
+        MyCommentActivity mine = fromMineTab(R.id.mine_comment, MyCommentActivity.class);
         RecyclerView list = list(mine, R.id.mycomment_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         click(row(list, 0));

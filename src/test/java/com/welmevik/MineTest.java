@@ -21,13 +21,11 @@ import android.widget.Switch;
 
 import com.welmevik.Activitys.AboutUsActivity;
 import com.welmevik.Activitys.FeedbackActivity;
-import com.welmevik.Activitys.MainActivity;
 import com.welmevik.Activitys.MessageActivity;
 import com.welmevik.Activitys.MessageDetailActivity;
 import com.welmevik.Activitys.MyProfileActivity;
 import com.welmevik.Activitys.SoftSetActivity;
 import com.welmevik.Activitys.UseHelperActivity;
-import com.welmevik.Beans.LoginResult;
 import com.welmevik.Beans.MyProfile;
 import com.welmevik.Utils.NetWorks;
 import com.welmevik.commons.Preferences;
@@ -55,13 +53,6 @@ public class MineTest extends Screens {
         Harness.startServer();
         Harness.online(true);
         Preferences.init(RuntimeEnvironment.getApplication());
-    }
-
-    private <T extends Activity> T fromMineTab(int entry, Class<T> screen) {
-        MainActivity main = start(MainActivity.class, null);
-        click(main, R.id.main_tab_mine);
-        click(main, entry);
-        return next(main, screen);
     }
 
     @Test
@@ -152,8 +143,7 @@ public class MineTest extends Screens {
 
     @Test
     public void avatarIsPickedCroppedUploadedAndSaved() throws Exception {
-        LoginResult login = Harness.call(cb -> NetWorks.getTokenFromPhone(Harness.newPhone(), cb));
-        Preferences.setAccessToken(login.getAccessToke());
+        String token = logIn(Harness.newPhone());
         MyProfileActivity profile = start(MyProfileActivity.class, null);
         click(profile, R.id.myprofile_icon);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_choose_tuku));
@@ -169,7 +159,7 @@ public class MineTest extends Screens {
         Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitFor(() -> {
-            MyProfile saved = Harness.call(cb -> NetWorks.getMyProfile(login.getAccessToke(), cb));
+            MyProfile saved = Harness.call(cb -> NetWorks.getMyProfile(token, cb));
             return saved.getMineIcon() != null && saved.getMineIcon().startsWith("http://userpic.sampleapp.example/");
         });
     }

@@ -34,7 +34,6 @@ import com.welmevik.Activitys.SchoolFeatureActivity;
 import com.welmevik.Activitys.SchoolPreviewActivity;
 import com.welmevik.Activitys.SchoolSurroundActivity;
 import com.welmevik.Activitys.SchoolTeachersActivity;
-import com.welmevik.Beans.LoginResult;
 import com.welmevik.Beans.School;
 import com.welmevik.Beans.Teacher;
 import com.welmevik.Utils.NetWorks;
@@ -66,12 +65,6 @@ public class SchoolTest extends Screens {
         Preferences.init(RuntimeEnvironment.getApplication());
     }
 
-    private void logIn() {
-        String phone = Harness.newPhone();
-        token = Harness.call((Harness.Request<LoginResult>) cb -> NetWorks.getTokenFromPhone(phone, cb)).getAccessToke();
-        Preferences.setAccessToken(token);
-    }
-
     private School schoolOnServer() {
         return Harness.call(cb -> NetWorks.getMySchool(token, cb));
     }
@@ -97,7 +90,7 @@ public class SchoolTest extends Screens {
 
     /** The school tab of a logged-in owner whose school is shown. */
     private MainActivity schoolCard() {
-        logIn();
+        token = logIn(Harness.newPhone());
         createSchool();
         MainActivity main = schoolTab();
         waitFor(() -> main.findViewById(R.id.school_content).getVisibility() == View.VISIBLE);
@@ -119,7 +112,7 @@ public class SchoolTest extends Screens {
         click(main, R.id.school_null_create);
         next(main, LoginAndRegistActivity.class);
 
-        logIn();
+        token = logIn(Harness.newPhone());
         comeBackTo(main);
         waitFor(() -> schoolOnServer().getSchoolid() == 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.school_null_content).getVisibility());
@@ -138,7 +131,7 @@ public class SchoolTest extends Screens {
 
     @Test
     public void baseInfoTakesALogoAndEveryFieldThenIsSaved() throws Exception {
-        logIn();
+        token = logIn(Harness.newPhone());
         SchoolBaseMessageActivity form = start(SchoolBaseMessageActivity.class, null);
         click(form, R.id.title_right);
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());

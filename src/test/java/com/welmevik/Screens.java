@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.welmevik.Activitys.MainActivity;
+import com.welmevik.Beans.LoginResult;
+import com.welmevik.Utils.NetWorks;
+import com.welmevik.commons.Preferences;
+
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +35,27 @@ public abstract class Screens {
             throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
         }
         return start(screen, intent);
+    }
+
+    /** Logs in on the server as the login screen does, keeps the token as it does, and returns it. */
+    protected static String logIn(String phone) {
+        String token = Harness.call((Harness.Request<LoginResult>) cb -> NetWorks.getTokenFromPhone(phone, cb)).getAccessToke();
+        Preferences.setAccessToken(token);
+        return token;
+    }
+
+    /** Starts the app and opens its Mine tab. */
+    protected MainActivity mineTab() {
+        MainActivity main = start(MainActivity.class, null);
+        Harness.click(main, R.id.main_tab_mine);
+        return main;
+    }
+
+    /** Opens an entry of the Mine tab from the app's start, and returns the screen it leads to. */
+    protected <T extends Activity> T fromMineTab(int entry, Class<T> screen) {
+        MainActivity main = mineTab();
+        Harness.click(main, entry);
+        return next(main, screen);
     }
 
     /** Pauses and resumes a started screen, as when the user comes back to it from another. */

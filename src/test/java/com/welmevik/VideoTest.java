@@ -25,7 +25,6 @@ import com.welmevik.Activitys.ReplyDetailActivity;
 import com.welmevik.Activitys.VideoDetailActivity;
 import com.welmevik.Activitys.VideoPlayerActivity;
 import com.welmevik.Beans.Comment;
-import com.welmevik.Beans.LoginResult;
 import com.welmevik.Beans.Reply;
 import com.welmevik.Beans.video;
 import com.welmevik.Utils.NetWorks;
@@ -66,12 +65,6 @@ public class VideoTest extends Screens {
         RecyclerView.Adapter adapter = list.getAdapter();
         View footer = ((com.github.jdsjlzx.recyclerview.LuRecyclerViewAdapter) adapter).getFooterView();
         return footer == null ? null : ((LoadingFooter) footer).getText().toString();
-    }
-
-    private void logIn() {
-        String phone = Harness.newPhone();
-        LoginResult login = Harness.call(cb -> NetWorks.getTokenFromPhone(phone, cb));
-        Preferences.setAccessToken(login.getAccessToke());
     }
 
     /** Opens the detail of the video at the given position of the video tab's list. */
@@ -137,7 +130,7 @@ public class VideoTest extends Screens {
 
     @Test
     public void aCommentIsPostedAndListedFirst() {
-        logIn();
+        logIn(Harness.newPhone());
         VideoDetailActivity detail = openVideo(3);
         click(detail, R.id.bottom_input);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.videodetail_inputAndsend).getVisibility());
@@ -152,7 +145,7 @@ public class VideoTest extends Screens {
 
     @Test
     public void collectThenUncollect() {
-        logIn();
+        logIn(Harness.newPhone());
         String token = Preferences.getAccessToken();
         VideoDetailActivity detail = openVideo(4);
         click(detail, R.id.bottom_favoir);
@@ -202,7 +195,7 @@ public class VideoTest extends Screens {
 
     @Test
     public void aReplyThreadIsReadAndAnswered() {
-        logIn();
+        logIn(Harness.newPhone());
         String token = Preferences.getAccessToken();
         Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(1, token, 7, 1480000000, "第一条评论", cb));
         VideoDetailActivity detail = openVideo(6);
