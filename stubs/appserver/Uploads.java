@@ -1,6 +1,7 @@
 // Stand-in for the Qiniu upload host, which can't be had here (part of the stand-in app server): takes
 // Qiniu's form upload (multipart fields token, key, file), checks that the upload token's policy names
-// a bucket and has not expired, and keeps the file under its bucket and key.
+// a bucket and has not expired, and keeps the file under its bucket and key. It serves each stored
+// file by its key, and takes the management host's signed delete (/delete/<bucket:key, URL-safe Base64>).
 package appserver;
 
 import com.google.gson.JsonObject;
@@ -53,6 +54,25 @@ class Uploads {
         answer.addProperty("hash", hash);
         answer.addProperty("key", key);
         return new Answer(200, answer.toString());
+    }
+
+    /** Qiniu's delete: removes the bucket's key, or answers 612 "no such file or directory". */
+    Answer delete(String entry, String authorization) {
+        if (authorization == null || !authorization.startsWith("QBox ")) {
+            return error(401, "bad token");
+        }
+        String bucketAndKey = new String(Base64.getUrlDecoder().decode(entry), StandardCharsets.UTF_8);
+        return files.remove(bucketAndKey) == null ? error(612, "no such file or directory") : new Answer(200, "");
+    }
+
+    /** The stored file with this key, in whichever bucket holds it, or null. */
+    byte[] file(String key) {
+        for (Map.Entry<String, byte[]> stored : files.entrySet()) {
+            if (stored.getKey().substring(stored.getKey().indexOf(':') + 1).equals(key)) {
+                return stored.getValue();
+            }
+        }
+        return null;
     }
 
     private static Answer error(int status, String message) {

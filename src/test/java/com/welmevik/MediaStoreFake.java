@@ -29,10 +29,16 @@ public class MediaStoreFake extends ContentProvider {
     public static Uri addPicture() throws IOException {
         File file = File.createTempFile("picture", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            // each picture its own size, so no two have the same bytes
+            Bitmap.createBitmap(64, 48 + paths.size(), Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         paths.add(file.getPath());
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(paths.size() - 1));
+    }
+
+    /** The file of a picture that addPicture put in the store. */
+    public static File file(Uri picture) {
+        return new File(paths.get(Integer.parseInt(picture.getLastPathSegment())));
     }
 
     @Override

@@ -4,6 +4,7 @@ import static com.welmevik.Harness.click;
 import static com.welmevik.Harness.text;
 import static com.welmevik.Harness.type;
 import static com.welmevik.Harness.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,8 @@ import com.welmevik.Activitys.SoftSetActivity;
 import com.welmevik.Activitys.UseHelperActivity;
 import com.welmevik.Beans.MyProfile;
 import com.welmevik.Utils.NetWorks;
+import com.welmevik.Utils.Utils;
+import com.welmevik.commons.Constants;
 import com.welmevik.commons.Preferences;
 
 import org.junit.Before;
@@ -158,9 +161,12 @@ public class MineTest extends Screens {
 
         Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        String[] icon = new String[1];
         waitFor(() -> {
-            MyProfile saved = Harness.call(cb -> NetWorks.getMyProfile(token, cb));
-            return saved.getMineIcon() != null && saved.getMineIcon().startsWith("http://userpic.sampleapp.example/");
+            icon[0] = Harness.call((Harness.Request<MyProfile>) cb -> NetWorks.getMyProfile(token, cb)).getMineIcon();
+            return icon[0] != null && icon[0].startsWith(Constants.PICTURE_URL);
         });
+        File uploaded = new File(Utils.getLocalPath(), icon[0].substring(Constants.PICTURE_URL.length()));
+        assertArrayEquals(Utils.File2byte(uploaded), Harness.fetch(icon[0]));
     }
 }

@@ -4,6 +4,7 @@ import static com.welmevik.Harness.click;
 import static com.welmevik.Harness.text;
 import static com.welmevik.Harness.type;
 import static com.welmevik.Harness.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,8 @@ import com.welmevik.Activitys.SchoolTeachersActivity;
 import com.welmevik.Beans.School;
 import com.welmevik.Beans.Teacher;
 import com.welmevik.Utils.NetWorks;
+import com.welmevik.Utils.Utils;
+import com.welmevik.commons.Constants;
 import com.welmevik.commons.Preferences;
 
 import org.junit.Before;
@@ -46,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,12 +101,14 @@ public class SchoolTest extends Screens {
         return main;
     }
 
-    /** Answers the picker the screen started with a picture from the device's store. */
-    private void pickPicture(Activity screen) throws Exception {
+    /** Answers the picker the screen started with a picture from the device's store, and returns its file. */
+    private File pickPicture(Activity screen) throws Exception {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MediaStoreFake.addPicture()));
+        Uri picture = MediaStoreFake.addPicture();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         comeBackTo(screen);
+        return MediaStoreFake.file(picture);
     }
 
     @Test
@@ -175,7 +181,7 @@ public class SchoolTest extends Screens {
         assertEquals(1, saved.getNature());
         assertEquals("上海", saved.getLocation());
         assertEquals("5000::::::10000", saved.getCost());
-        assertTrue(saved.getLogopic().startsWith("http://schoolpic.kindergarten.example/"));
+        assertTrue(saved.getLogopic().startsWith(Constants.PICTURE_URL));
     }
 
     @Test
@@ -201,13 +207,20 @@ public class SchoolTest extends Screens {
         GridView grid = (GridView) surround.findViewById(R.id.schoolsurround_list);
         waitFor(() -> grid.getAdapter().getCount() == 1);
         shadowOf(grid).performItemClick(0);
-        pickPicture(surround);
-        assertEquals(2, grid.getAdapter().getCount());
+        File first = pickPicture(surround);
+        shadowOf(grid).performItemClick(1);
+        File second = pickPicture(surround);
+        assertEquals(3, grid.getAdapter().getCount());
         click(surround, R.id.title_right);
         waitFor(surround::isFinishing);
         List<String> pictures = schoolOnServer().getSurroundpics();
-        assertEquals(1, pictures.size());
-        assertTrue(pictures.get(0).startsWith("http://pics.campus-photos.example/"));
+        assertEquals(2, pictures.size());
+        for (String picture : pictures) {
+            String key = picture.substring(Constants.PICTURE_URL.length());
+            waitFor(() -> ShadowLog.getLogsForTag("QiNiuUpLoad").stream().anyMatch(log -> log.msg.equals(key + "上传完成")));
+        }
+        assertArrayEquals(Utils.File2byte(first), Harness.fetch(pictures.get(0)));
+        assertArrayEquals(Utils.File2byte(second), Harness.fetch(pictures.get(1)));
 
         comeBackTo(main);
         waitFor(() -> main.findViewById(R.id.school_list_surround).getVisibility() == View.VISIBLE);
@@ -248,7 +261,9 @@ public class SchoolTest extends Screens {
         List<Teacher> saved = Harness.call(cb -> NetWorks.getTeachers(schoolid, 0, cb));
         assertEquals("李老师", saved.get(0).getName());
         assertEquals(1, saved.get(0).getSex());
-        assertTrue(saved.get(0).getIconpic().startsWith("http://schoolpic.sample.example/"));
+        String photo = saved.get(0).getIconpic();
+        assertTrue(photo.startsWith(Constants.PICTURE_URL));
+        assertNotNull(Harness.fetch(photo));
 
         comeBackTo(teachers);
         RecyclerView list = (RecyclerView) teachers.findViewById(R.id.teachers_list);
@@ -257,6 +272,7 @@ public class SchoolTest extends Screens {
         click(teachers, R.id.title_right);
         waitFor(teachers::isFinishing);
         assertTrue(Harness.call((Harness.Request<List<Teacher>>) cb -> NetWorks.getTeachers(schoolid, 0, cb)).isEmpty());
+        waitFor(() -> Harness.fetch(photo) == null);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.welmevik.Utils.LogUtils;
 import com.welmevik.Utils.NetWorks;
 import com.welmevik.Utils.ToastUtils;
 import com.welmevik.Utils.Utils;
+import com.welmevik.commons.Constants;
 import com.welmevik.commons.Preferences;
 import com.welmevik.interfaces.QiNiuCallback;
 import com.welmevik.interfaces.getBeanCallback;
@@ -216,7 +217,7 @@ public class MyProfileActivity extends QiniuUploadActivity implements View.OnCli
                 setCallback(new QiNiuCallback() {
                     @Override
                     public void callBack(String result) {
-                        final String logourl = "http://userpic.sampleapp.example/"+result;
+                        final String logourl = Constants.PICTURE_URL+result;
                         deleteQiniuFile("sampleapp-app-user", icon_url);
                         LogUtils.w(TAG, logourl);
                         NetWorks.postProfile( accessToken, 0, logourl, new getBeanCallback<Boolean>() {

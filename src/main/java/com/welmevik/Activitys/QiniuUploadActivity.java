@@ -38,6 +38,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.common.Config;
 import com.qiniu.common.QiniuException;
 import com.qiniu.storage.BucketManager;
 import com.qiniu.util.Auth;
@@ -150,11 +151,12 @@ public class QiniuUploadActivity extends BaseActivity implements View.OnClickLis
         };
         uploadOptions = new UploadOptions(null,"mime_type",true,upProgressHandler,upCancellationSignal);
         mHandler = new MyUpCompletionHandler();
+        final String key = upKey, token = uptoken;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 progressDialog.setMax(upData.length);
-                uploadManager.put(upData,upKey,uptoken, mHandler,uploadOptions);
+                uploadManager.put(upData,key,token, mHandler,uploadOptions);
                 handler.sendEmptyMessage(1);
 
             }
@@ -174,6 +176,7 @@ public class QiniuUploadActivity extends BaseActivity implements View.OnClickLis
         String[] split = picurl.split(".com/");
         final String deleteKey = split[split.length - 1];
         if (TextUtils.isEmpty(deleteKey)) return;
+        Config.RS_HOST = "http://" + Constants.UPLOAD_HOST;
         new Thread(new Runnable() {
             BucketManager bucketManager = new BucketManager(auth);
 

@@ -24,6 +24,7 @@ import com.welmevik.Utils.LogUtils;
 import com.welmevik.Utils.NetWorks;
 import com.welmevik.Utils.ToastUtils;
 import com.welmevik.Utils.ToolsUtil;
+import com.welmevik.commons.Constants;
 import com.welmevik.interfaces.QiNiuCallback;
 import com.welmevik.interfaces.getBeanCallback;
 import com.welmevik.widgets.TitleView;
@@ -70,7 +71,7 @@ public class SchoolAddTeacherActivity extends QiniuUploadActivity implements Rad
         // This must run after schoolId and currentTime are set, because getName builds the file
         // name from both.
         picName = getName();
-        setBuketName("YOUR_BUCKET_NAME");
+        setBuketName("welmevik-app-school");
         setCurrentName(picName);
         schooladdteacherSex.setOnCheckedChangeListener(this);
 
@@ -108,7 +109,7 @@ public class SchoolAddTeacherActivity extends QiniuUploadActivity implements Rad
                             setCallback(new QiNiuCallback() {
                                 @Override
                                 public void callBack(String key) {
-                                    teacher.setIconpic("http://schoolpic.sample.example/" + key);
+                                    teacher.setIconpic(Constants.PICTURE_URL + key);
                                     NetWorks.postTeacher(schoolId, teacher, new getBeanCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean aBoolean) {

@@ -28,6 +28,7 @@ import com.welmevik.Utils.LogUtils;
 import com.welmevik.Utils.NetWorks;
 import com.welmevik.Utils.ToastUtils;
 import com.welmevik.Utils.Utils;
+import com.welmevik.commons.Constants;
 import com.welmevik.commons.Preferences;
 import com.welmevik.interfaces.QiNiuCallback;
 import com.welmevik.interfaces.getBeanCallback;
@@ -273,7 +274,7 @@ public class SchoolBaseMessageActivity extends QiniuUploadActivity implements Ra
                         if (!TextUtils.isEmpty(logourl)) {
                             deleteQiniuFile("welmevik-app-school", logourl);
                         }
-                        logourl = "http://schoolpic.kindergarten.example/" + key;
+                        logourl = Constants.PICTURE_URL + key;
                     }
                 });
                 break;

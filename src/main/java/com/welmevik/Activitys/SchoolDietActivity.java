@@ -30,6 +30,7 @@ import com.welmevik.Utils.LogUtils;
 import com.welmevik.Utils.NetWorks;
 import com.welmevik.Utils.ToastUtils;
 import com.welmevik.Utils.Utils;
+import com.welmevik.commons.Constants;
 import com.welmevik.commons.Preferences;
 import com.welmevik.interfaces.QiNiuCallback;
 import com.welmevik.interfaces.getBeanCallback;
@@ -172,7 +173,7 @@ public class SchoolDietActivity extends QiniuUploadActivity {
                 setCallback(new QiNiuCallback() {
                     @Override
                     public void callBack(String key) {
-                        String upServerIcomName = "http://schoolpic.example/" + key;
+                        String upServerIcomName = Constants.PICTURE_URL + key;
                         LogUtils.w(TAG, upServerIcomName);
                     }
                 });
@@ -326,7 +327,7 @@ public class SchoolDietActivity extends QiniuUploadActivity {
             Bitmap bp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_addpic);
 
             mData.add(newBp);
-            String upServerIcomName = "http://schoolpic.example/" + picName;
+            String upServerIcomName = Constants.PICTURE_URL + picName;
             // The final URL is added when the picture is picked, so the list saved on submit
             // already contains it.
             currentPics.add(upServerIcomName);

@@ -29,6 +29,7 @@ import com.welmevik.Utils.LogUtils;
 import com.welmevik.Utils.NetWorks;
 import com.welmevik.Utils.ToastUtils;
 import com.welmevik.Utils.Utils;
+import com.welmevik.commons.Constants;
 import com.welmevik.commons.Preferences;
 import com.welmevik.interfaces.QiNiuCallback;
 import com.welmevik.interfaces.getBeanCallback;
@@ -161,7 +162,7 @@ public class SchoolSurroundActivity extends QiniuUploadActivity{
 				setCallback(new QiNiuCallback() {
 					@Override
 					public void callBack(String key) {
-						String upServerIcomName = "http://pics.campus-photos.example/" + key;
+						String upServerIcomName = Constants.PICTURE_URL + key;
 						LogUtils.w(TAG, upServerIcomName);
 					}
 				});
@@ -317,7 +318,7 @@ public class SchoolSurroundActivity extends QiniuUploadActivity{
 			Bitmap bp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_addpic);
 			mData.add(newBp);
 
-			String upServerIcomName = "http://pics.campus-photos.example/" + picName;
+			String upServerIcomName = Constants.PICTURE_URL + picName;
 			// The URL is added before any upload, so the submitted list already includes it.
 			currentPics.add(upServerIcomName);
 
