@@ -1,6 +1,6 @@
 // Stand-in for Hyphenate's chat SDK (com.hyphenate), which no registry serves. A chat service can't be had here and would outgrow its
-// callers, so this is a plain in-process stand-in: chat rooms open when first joined, a sent message
-// is kept in its chat's conversation and reported sent, and callbacks arrive on the main thread.
+// callers, so this is a plain stand-in: chat rooms open when first joined, chat-room messages travel
+// between members through the stand-in app server (ChatServer), and callbacks arrive on the main thread.
 // Nothing logs in to the service, so the client is a guest with a name made once per process.
 package com.hyphenate.chat;
 

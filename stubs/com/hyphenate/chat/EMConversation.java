@@ -11,7 +11,7 @@ public class EMConversation {
 
     final List<EMMessage> messages = new ArrayList<>();
 
-    /** Nothing arrives from other members in-process, so nothing is ever unread. */
+    /** Messages from other members go to the listeners only, so nothing here is ever unread. */
     public void markAllMessagesAsRead() {
     }
 

@@ -28,6 +28,13 @@ public class EMMessage {
         return new EMMessage(EMClient.getInstance().getCurrentUser(), to, new EMTextMessageBody(content));
     }
 
+    /** A chat-room text message that arrived from another member. */
+    static EMMessage received(String from, String room, String text) {
+        EMMessage message = new EMMessage(from, room, new EMTextMessageBody(text));
+        message.chatType = ChatType.ChatRoom;
+        return message;
+    }
+
     public void setChatType(ChatType chatType) {
         this.chatType = chatType;
     }

@@ -10,10 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.welmevik.Activitys.LiveActivity;
 import com.welmevik.Adapters.ChatRoomAdapter;
+import com.welmevik.Utils.NetWorks;
+import com.welmevik.commons.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,11 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /** The live room: the stream, the chat room, sending, likes and arriving messages. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest extends Screens {
+    private static final String CHAT = Constants.SERVER_URL + "chat/";
 
     @Before
     public void setUp() {
@@ -37,13 +42,23 @@ public class LiveTest extends Screens {
         return chat.getItem(chat.getItemCount() - 1);
     }
 
+    /** Another member of the room posts into it through the chat server, as the README's command does. */
+    private static void postAsAnotherMember(String room, String text) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(CHAT + "PostChatMessage?room=" + room
+                + "&from=teacher01&text=" + URLEncoder.encode(text, "UTF-8")).openConnection();
+        connection.setRequestMethod("POST");
+        assertEquals(200, connection.getResponseCode());
+    }
+
     @Test
-    public void liveRoomPlaysJoinsSendsLikesAndReceives() {
+    public void liveRoomPlaysJoinsTheServersRoomSendsLikesAndReceives() throws Exception {
+        String room = Harness.call(NetWorks::getRoomId);
         LiveActivity live = start(LiveActivity.class, null);
         waitFor(() -> live.findViewById(R.id.zhibo_LoadingView).getVisibility() == View.GONE);
         ChatRoomAdapter chat = (ChatRoomAdapter) ((RecyclerView) live.findViewById(R.id.zhibo_Recyclerview)).getAdapter();
         waitFor(() -> chat.getItemCount() == 1);
         assertTrue(lastLine(chat).contains("加入聊天室"));
+        assertEquals("1人在线", EMClient.getInstance().chatroomManager().fetchChatRoomFromServer(room).getDescription());
 
         click(live, R.id.zhibo_iv_zan);
         assertTrue(lastLine(chat).contains("送出一个赞！"));
@@ -53,12 +68,10 @@ public class LiveTest extends Screens {
         type(live, R.id.zhibo_input, "老师好");
         click(live, R.id.zhibo_sendbtn);
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        EMMessage sent = EMClient.getInstance().chatManager().getConversation("262738604856443308", null, false).getLastMessage();
-        assertEquals("老师好", ((EMTextMessageBody) sent.getBody()).getMessage());
+        String roomOnServer = new String(Harness.fetch(CHAT + "GetChatMessages?room=" + room + "&since=0"), StandardCharsets.UTF_8);
+        assertTrue(roomOnServer, roomOnServer.contains("老师好"));
 
-        EMMessage arriving = EMMessage.createTxtSendMessage("欢迎大家", "262738604856443308");
-        arriving.setChatType(EMMessage.ChatType.ChatRoom);
-        live.onMessageReceived(Collections.singletonList(arriving));
-        assertTrue(lastLine(chat).contains("欢迎大家"));
+        postAsAnotherMember(room, "欢迎大家");
+        waitFor(() -> lastLine(chat).contains("欢迎大家"));
     }
 }

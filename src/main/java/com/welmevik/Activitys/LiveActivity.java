@@ -97,10 +97,12 @@ public class LiveActivity extends AppCompatActivity
      * exists.
      */
     private void initRoom(){
-        // The room id request is asynchronous, so the join below uses whatever id the field holds
-        // at this moment; a later server reply only changes the field for later uses such as
-        // sending and leaving.
+        // The room id request is asynchronous: joinRoom runs once the server has answered, with the
+        // server's id, or with the id the field holds when the request fails.
         mChatRoomId = getChatRoomIdFromServer();
+    }
+
+    private void joinRoom(){
          EMClient.getInstance().chatroomManager().
                  joinChatRoom(mChatRoomId, new EMValueCallBack<EMChatRoom>() {
                      @Override
@@ -319,8 +321,7 @@ public class LiveActivity extends AppCompatActivity
     protected void onStop() {
         super.onStop();
         EMClient.getInstance().chatManager().removeMessageListener(mMessageListener);
-        // The id left here is the field's current value, which may be newer than the one that was
-        // joined.
+        // The id left here is the one that was joined once the server's answer arrived.
         EMClient.getInstance().chatroomManager().leaveChatRoom(mChatRoomId);
     }
 
@@ -591,7 +592,8 @@ public class LiveActivity extends AppCompatActivity
 
     }
 
-    // The request is asynchronous; the id returned is the one currently held
+    // The request is asynchronous; the id returned is the one currently held, and the room is
+    // joined once the answer has arrived
     public String getChatRoomIdFromServer(){
         NetWorks.getRoomId(new getBeanCallback<String>() {
             @Override
@@ -599,11 +601,12 @@ public class LiveActivity extends AppCompatActivity
                 if (data!=null){
                     mChatRoomId = data;
                 }
+                joinRoom();
             }
 
             @Override
             public void onFailed(Throwable e) {
-
+                joinRoom();
             }
         });
 
