@@ -136,8 +136,9 @@ public class ArticleTest extends Screens {
 
         click(detail, R.id.bottom_share);
         ListView platforms = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("WEIXIN", platforms.getItemAtPosition(0));
         shadowOf(platforms).performItemClick(0);
-        assertEquals(detail.getString(R.string.SHARE_SUCCESS), ShadowToast.getTextOfLatestToast());
+        assertEquals("微信好友" + detail.getString(R.string.SHARE_SUCCESS), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

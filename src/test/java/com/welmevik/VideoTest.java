@@ -144,6 +144,31 @@ public class VideoTest extends Screens {
     }
 
     @Test
+    public void afterComingBackFromAThreadTheNextCommentPageLoadsOnce() {
+        String token = logIn(Harness.newPhone());
+        for (int i = 0; i < 12; i++) {
+            int time = 1480000000 + i;
+            Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(1, token, 9, time, "评论" + time, cb));
+        }
+        VideoDetailActivity detail = openVideo(8);
+        RecyclerView comments = list(detail, R.id.videocomment_list);
+        // the video's own header, then the first page of 10
+        waitFor(() -> comments.getAdapter().getItemCount() == 1 + 10);
+        comments.scrollToPosition(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(comments.findViewHolderForAdapterPosition(1).itemView);
+        ReplyDetailActivity thread = next(detail, ReplyDetailActivity.class);
+        destroy(thread);
+        comeBackTo(detail);
+
+        scrollToEnd(comments);
+        waitFor(() -> comments.getAdapter().getItemCount() == 1 + 12 + 1);
+        scrollToEnd(comments);
+        assertEquals("已经到底了", footerText(comments));
+        assertEquals(1 + 12 + 1, comments.getAdapter().getItemCount());
+    }
+
+    @Test
     public void collectThenUncollect() {
         logIn(Harness.newPhone());
         String token = Preferences.getAccessToken();
@@ -157,17 +182,17 @@ public class VideoTest extends Screens {
     }
 
     @Test
-    public void sharingToQqReportsSuccess() {
+    public void sharingToWeChatFriendsReportsSuccess() {
         VideoDetailActivity detail = openVideo(0);
         click(detail, R.id.bottom_share);
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         ListView platforms = chooser.getListView();
-        int qq = 0;
-        while (!"QQ".equals(platforms.getItemAtPosition(qq))) {
-            qq++;
+        int weixin = 0;
+        while (!"WEIXIN".equals(platforms.getItemAtPosition(weixin))) {
+            weixin++;
         }
-        shadowOf(platforms).performItemClick(qq);
-        assertEquals("QQ好友" + detail.getString(R.string.SHARE_SUCCESS), ShadowToast.getTextOfLatestToast());
+        shadowOf(platforms).performItemClick(weixin);
+        assertEquals("微信好友" + detail.getString(R.string.SHARE_SUCCESS), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -92,9 +92,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
     private LuRecyclerViewAdapter mLuRecyclerViewAdapter = null;
     private Article article;
     /**
-     * Static, so the count is shared by every instance of this activity. onResume sets it back to
-     * 0. addItems adds to it, and the load-more check reads it to decide whether another page can
-     * exist.
+     * Static, so the count is shared by every instance of this activity. addItems sets it to the
+     * number of comments the list holds, and the load-more check reads it to decide whether another
+     * page can exist.
      */
     private static int mCurrentCounter = 0;
     private int pageIndex = 0;
@@ -359,10 +359,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume runs after onCreate, so article_id is already set by initDatas here. Resetting
-        // the paging state means the next page-0 response rebuilds the list from scratch.
-        pageIndex = 0;
-        mCurrentCounter = 0;
+        // onResume runs after onCreate, so article_id is already set by initDatas here.
         //判断是否登录
         isLoginAndShow();
     }
@@ -385,10 +382,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
 
     private void shareState(SHARE_MEDIA platform, String hint) {
         String plat = "";
-        // Matches on the enum constant name. Platforms not listed here, such as WEIXIN or MORE,
-        // get an empty prefix, so the toast shows only the hint.
+        // Matches on the enum constant name. Platforms not listed here, such as WEIXIN_FAVORITE or
+        // MORE, get an empty prefix, so the toast shows only the hint.
         switch (platform.name()) {
-            case "WEIXIN_FAVORITE":
+            case "WEIXIN":
                 plat = "微信好友";
                 break;
             case "QQ":
@@ -543,7 +540,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
             mAdapter.clear();
         }
         mAdapter.addAll(list);
-        mCurrentCounter += list.size();
+        mCurrentCounter = mAdapter.getItemCount();
         LogUtils.w(TAG, "commentListSize为：" + mCurrentCounter);
     }
 

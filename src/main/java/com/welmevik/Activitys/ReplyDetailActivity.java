@@ -50,8 +50,9 @@ import java.util.List;
 public class ReplyDetailActivity extends BaseActivity implements View.OnFocusChangeListener, TextView.OnEditorActionListener {
     private static final String TAG = "ReplyDetailActivity";
     /**
-     * Static, so the count is shared by every instance of this screen. onResume sets it back to 0,
-     * and the load-more check compares it against the number of items the loaded pages could hold.
+     * Static, so the count is shared by every instance of this screen. addItems sets it to the
+     * number of replies the list holds, and the load-more check compares it against the number of
+     * items the loaded pages could hold.
      */
     private static int mCurrentCounter = 0;
     private static final int PAGE_SIZE = 10;
@@ -214,10 +215,8 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnFocusCha
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume restarts paging from the first page. Login state is read again here, so it
-        // is current after coming back from the login screen opened by ToastSoftInput.
-        pageIndex = 0;
-        mCurrentCounter = 0;
+        // Login state is read again here, so it is current after coming back from the login
+        // screen opened by ToastSoftInput.
         isLoginAndShow();
 
     }
@@ -336,7 +335,7 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnFocusCha
             mAdapter.clear();
         }
         mAdapter.addAll(list);
-        mCurrentCounter += list.size();
+        mCurrentCounter = mAdapter.getItemCount();
         LogUtils.w(TAG, "replyListSize为：" + mCurrentCounter);
     }
 

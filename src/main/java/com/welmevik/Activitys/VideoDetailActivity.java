@@ -61,7 +61,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
     private static final String TAG = "VideoDetailActivity";
     /**
      * Static, so the count is shared by every instance of this screen and outlives it. Only
-     * onResume and addItems change it.
+     * addItems changes it, to the number of comments the list holds.
      */
     private static int mCurrentCounter = 0;
     private static final int PAGE_SIZE = 10;
@@ -199,8 +199,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
                     LogUtils.w(TAG,"已经到底了");
                 } else {
                     LuRecyclerViewStateUtils.setFooterViewState(VideoDetailActivity.this, mRecyclerView, PAGE_SIZE, LoadingFooter.State.Loading, null);
-                    // pageIndex advances only here. It goes back to 0 in onResume and after a
-                    // posted comment.
+                    // pageIndex advances only here. It goes back to 0 after a posted comment.
                     pageIndex++;
                     requestData(pageIndex,video_id);
                     LogUtils.w(TAG,"pageIndex: "+pageIndex);
@@ -380,10 +379,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
     @Override
     protected void onResume() {
         super.onResume();
-        // Resets paging so the next load starts from the first page. onResume also runs right
-        // after onCreate, so on first launch this login check sees the video_id set by initDatas.
-        pageIndex=0;
-        mCurrentCounter=0;
+        // onResume also runs right after onCreate, so on first launch this login check sees the
+        // video_id set by initDatas.
         isLoginAndShow();
     }
 
@@ -480,10 +477,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
 
     private void shareState(SHARE_MEDIA platform, String hint) {
         String plat = "";
-        // Only these platform names get a label. Any other, such as WEIXIN or MORE, leaves plat
-        // empty, so the toast shows just the hint.
+        // Only these platform names get a label. Any other, such as WEIXIN_FAVORITE or MORE, leaves
+        // plat empty, so the toast shows just the hint.
         switch (platform.name()) {
-            case "WEIXIN_FAVORITE":
+            case "WEIXIN":
                 plat = "微信好友";
                 break;
             case "QQ":
@@ -579,7 +576,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
             mAdapter.clear();
         }
         mAdapter.addAll(list);
-        mCurrentCounter += list.size();
+        mCurrentCounter = mAdapter.getItemCount();
         LogUtils.w(TAG,"commentListSize为："+mCurrentCounter);
     }
 
