@@ -11,7 +11,6 @@ import com.hyphenate.EMMessageListener;
 import org.json.JSONException;
 
 import java.io.IOException;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
