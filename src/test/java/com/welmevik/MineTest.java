@@ -7,15 +7,14 @@ import static com.welmevik.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Switch;
@@ -29,8 +28,6 @@ import com.welmevik.Activitys.SoftSetActivity;
 import com.welmevik.Activitys.UseHelperActivity;
 import com.welmevik.Beans.MyProfile;
 import com.welmevik.Utils.NetWorks;
-import com.welmevik.Utils.Utils;
-import com.welmevik.commons.Constants;
 import com.welmevik.commons.Preferences;
 
 import org.junit.Before;
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -148,25 +144,15 @@ public class MineTest extends Screens {
     public void avatarIsPickedCroppedUploadedAndSaved() throws Exception {
         String token = logIn(Harness.newPhone());
         MyProfileActivity profile = start(MyProfileActivity.class, null);
-        click(profile, R.id.myprofile_icon);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_choose_tuku));
-        Intent pick = shadowOf(profile).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        String first = choosePicture(profile, R.id.myprofile_icon, Color.RED);
+        waitFor(() -> first.equals(Harness.call((Harness.Request<MyProfile>) cb -> NetWorks.getMyProfile(token, cb)).getMineIcon()));
+        assertArrayEquals(savedBeforeUpload(first), Harness.fetch(first));
 
-        File photo = File.createTempFile("photo", ".png");
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(profile).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(Uri.fromFile(photo), crop.getData());
-
-        Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        String[] icon = new String[1];
-        waitFor(() -> {
-            icon[0] = Harness.call((Harness.Request<MyProfile>) cb -> NetWorks.getMyProfile(token, cb)).getMineIcon();
-            return icon[0] != null && icon[0].startsWith(Constants.PICTURE_URL);
-        });
-        File uploaded = new File(Utils.getLocalPath(), icon[0].substring(Constants.PICTURE_URL.length()));
-        assertArrayEquals(Utils.File2byte(uploaded), Harness.fetch(icon[0]));
+        // a second picture in the same visit is saved under a name of its own, and the first is deleted
+        String second = choosePicture(profile, R.id.myprofile_icon, Color.BLUE);
+        assertNotEquals(first, second);
+        waitFor(() -> second.equals(Harness.call((Harness.Request<MyProfile>) cb -> NetWorks.getMyProfile(token, cb)).getMineIcon()));
+        assertArrayEquals(savedBeforeUpload(second), Harness.fetch(second));
+        waitFor(() -> Harness.fetch(first) == null);
     }
 }

@@ -6,6 +6,7 @@ import static com.welmevik.Harness.type;
 import static com.welmevik.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -142,18 +143,12 @@ public class SchoolTest extends Screens {
         click(form, R.id.title_right);
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
 
-        click(form, R.id.schoolbasemessage_item_logo);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_choose_tuku));
-        Intent pick = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("logo", ".png"))));
-        Intent crop = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
-        // the logo's address is known once the upload answers
-        waitFor(() -> {
-            click(form, R.id.title_right);
-            return "请输入园区全称".equals(ShadowToast.getTextOfLatestToast());
-        });
+        String first = choosePicture(form, R.id.schoolbasemessage_item_logo, Color.RED);
+        // a second logo in the same visit is uploaded under a name of its own
+        String second = choosePicture(form, R.id.schoolbasemessage_item_logo, Color.GREEN);
+        assertNotEquals(first, second);
+        click(form, R.id.title_right);
+        assertEquals("请输入园区全称", ShadowToast.getTextOfLatestToast());
 
         type(form, R.id.schoolbasemessage_item_name, "星星幼儿园");
         type(form, R.id.schoolbasemessage_item_phone, "01066668888");
@@ -181,7 +176,9 @@ public class SchoolTest extends Screens {
         assertEquals(1, saved.getNature());
         assertEquals("上海", saved.getLocation());
         assertEquals("5000::::::10000", saved.getCost());
-        assertTrue(saved.getLogopic().startsWith(Constants.PICTURE_URL));
+        assertEquals(second, saved.getLogopic());
+        assertArrayEquals(savedBeforeUpload(second), Harness.fetch(second));
+        waitFor(() -> Harness.fetch(first) == null);
     }
 
     @Test

@@ -1,19 +1,27 @@
 package com.welmevik;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.welmevik.Activitys.MainActivity;
 import com.welmevik.Beans.LoginResult;
 import com.welmevik.Utils.NetWorks;
+import com.welmevik.Utils.Utils;
+import com.welmevik.commons.Constants;
 import com.welmevik.commons.Preferences;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +64,35 @@ public abstract class Screens {
         MainActivity main = mineTab();
         Harness.click(main, entry);
         return next(main, screen);
+    }
+
+    /**
+     * On a screen that uploads a picture (avatar, logo): taps the entry, takes the album, answers the picker and the
+     * crop with a picture of the given colour, and returns the address the upload stored it at.
+     */
+    protected static String choosePicture(Activity screen, int entry, int color) throws Exception {
+        int uploads = ShadowLog.getLogsForTag("QiNiuUpLoad").size();
+        Harness.click(screen, entry);
+        Harness.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_choose_tuku));
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = File.createTempFile("photo", ".png");
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(color);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        // a finished upload logs "<key>上传完成"
+        Harness.waitFor(() -> ShadowLog.getLogsForTag("QiNiuUpLoad").size() > uploads);
+        String logged = ShadowLog.getLogsForTag("QiNiuUpLoad").get(uploads).msg;
+        return Constants.PICTURE_URL + logged.substring(0, logged.length() - "上传完成".length());
+    }
+
+    /** The picture the app saved on the device before uploading it to the given address. */
+    protected static byte[] savedBeforeUpload(String address) {
+        return Utils.File2byte(new File(Utils.getLocalPath(), address.substring(Constants.PICTURE_URL.length())));
     }
 
     /** Pauses and resumes a started screen, as when the user comes back to it from another. */

@@ -68,11 +68,7 @@ public class MyProfileActivity extends QiniuUploadActivity implements View.OnCli
         setContentView(R.layout.activity_myprofile);
         ButterKnife.bind(this);
 
-        // This runs in onCreate before any profile fetch, so myprofile_id still holds its default
-        // 0 here. The appended milliseconds make each launch's name differ.
-        currentName = getName();
         setBuketName( "sampleapp-app-user" );
-        setCurrentName( currentName );
         setIconImage( myprofileIconIcon );
 
         loading = Utils.createLoadingImgDialog(this);
@@ -211,6 +207,10 @@ public class MyProfileActivity extends QiniuUploadActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.myprofile_icon:
                 if (dialog != null && !dialog.isShowing()) { dialog.show(); }
+                // Each new picture gets its own name, so deleting the previous one below never
+                // removes the one just uploaded.
+                currentName = getName();
+                setCurrentName( currentName );
                 // The callback receives the uploaded key. It builds the new icon URL, deletes the
                 // old icon from the same bucket, then posts field 0. Both outcomes dismiss the
                 // loading dialog.

@@ -101,8 +101,6 @@ public class SchoolBaseMessageActivity extends QiniuUploadActivity implements Ra
         // This must match the bucket passed to deleteQiniuFile in the logo callback.
         setBuketName("welmevik-app-school");
 
-        String currentName = getName();
-        setCurrentName(currentName);
         setIconImage(schoolbasemessageItemLogo);
         // The listener is attached before initDatas, so the check() calls in setData2Views also
         // run onCheckedChanged.
@@ -265,6 +263,10 @@ public class SchoolBaseMessageActivity extends QiniuUploadActivity implements Ra
                 if (dialog != null && !dialog.isShowing()) {
                     dialog.show();
                 }
+                // Each new logo gets its own name, so deleting the previous one below never
+                // removes the one just uploaded.
+                String currentName = getName();
+                setCurrentName(currentName);
                 // The callback runs later, when an upload finishes, not when it is set here.
                 setCallback(new QiNiuCallback() {
                     @Override
