@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -144,14 +145,15 @@ public class MineTest extends Screens {
     public void avatarIsPickedCroppedUploadedAndSaved() throws Exception {
         String token = logIn(Harness.newPhone());
         MyProfileActivity profile = start(MyProfileActivity.class, null);
+        Callable<String> savedIcon = () -> Harness.call((Harness.Request<MyProfile>) cb -> NetWorks.getMyProfile(token, cb)).getMineIcon();
         String first = choosePicture(profile, R.id.myprofile_icon, Color.RED);
-        waitFor(() -> first.equals(Harness.call((Harness.Request<MyProfile>) cb -> NetWorks.getMyProfile(token, cb)).getMineIcon()));
+        waitFor(() -> first.equals(savedIcon.call()));
         assertArrayEquals(savedBeforeUpload(first), Harness.fetch(first));
 
         // a second picture in the same visit is saved under a name of its own, and the first is deleted
         String second = choosePicture(profile, R.id.myprofile_icon, Color.BLUE);
         assertNotEquals(first, second);
-        waitFor(() -> second.equals(Harness.call((Harness.Request<MyProfile>) cb -> NetWorks.getMyProfile(token, cb)).getMineIcon()));
+        waitFor(() -> second.equals(savedIcon.call()));
         assertArrayEquals(savedBeforeUpload(second), Harness.fetch(second));
         waitFor(() -> Harness.fetch(first) == null);
     }
