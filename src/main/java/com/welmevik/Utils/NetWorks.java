@@ -67,7 +67,7 @@ public class NetWorks extends RetrofitUtils {
                 if (TokenBody!=null && TokenBody.getResultcode() == 200) {
                     callback.onSuccess(TokenBody.getResult());
                     Log.w("FromAppServer", TokenBody.getReason());
-                } else if (TokenBody==null) {
+                } else {
                     callback.onSuccess(new LoginResult());
                 }
             }
@@ -89,7 +89,7 @@ public class NetWorks extends RetrofitUtils {
                 if (tokenbody!=null && tokenbody.getResultcode() == 200) {
                     callback.onSuccess(tokenbody.getResult());
                     Log.w("FromAppServer", tokenbody.getReason());
-                }else if (tokenbody==null){
+                }else {
                     callback.onSuccess(new LoginResult());
                 }
             }
@@ -408,7 +408,7 @@ public class NetWorks extends RetrofitUtils {
                 if (body!=null && body.getResultcode() == 200) {
                     callback.onSuccess(body.getResult());
                     Log.w("FromAppServer", body.getReason());
-                } else if (body==null){
+                } else {
                     callback.onSuccess(false);
                 }
             }
@@ -431,8 +431,8 @@ public class NetWorks extends RetrofitUtils {
                 if (body != null && body.getResultcode() == 200) {
                     callback.onSuccess(body.getResult());
                     Log.w("FromAppServer", body.getReason());
-                } else if (body==null){
-                    callback.onSuccess(null);
+                } else {
+                    callback.onSuccess(false);
                 }
             }
 
@@ -459,6 +459,8 @@ public class NetWorks extends RetrofitUtils {
                     Boolean result = body.getResult();
                     CALLBACK.onSuccess(result);
 
+                } else {
+                    CALLBACK.onSuccess(null);
                 }
             }
 
@@ -482,7 +484,7 @@ public class NetWorks extends RetrofitUtils {
                     boolean result = body.getResult();
                     CALLBACK.onSuccess(result);
                     Log.w("FromAppServer", body.getReason());
-                } else if (body==null){
+                } else {
                     CALLBACK.onSuccess(null);
                 }
             }
@@ -657,8 +659,8 @@ public class NetWorks extends RetrofitUtils {
                 if (body != null && body.getResultcode() == 200) {
                     callback.onSuccess(body.getResult());
                     Log.w("FromAppServer", body.getReason());
-                } else if (body==null){
-                    callback.onSuccess(null);
+                } else {
+                    callback.onSuccess(false);
                 }
             }
 
@@ -679,8 +681,8 @@ public class NetWorks extends RetrofitUtils {
                 if (body != null && body.getResultcode() == 200) {
                     callback.onSuccess(body.getResult());
                     Log.w("FromAppServer", body.getReason());
-                } else if (body==null){
-                    callback.onSuccess(null);
+                } else {
+                    callback.onSuccess(false);
                 }
             }
 
@@ -701,7 +703,7 @@ public class NetWorks extends RetrofitUtils {
                 if (body != null && body.getResultcode() == 200) {
                     callback.onSuccess(body.getResult());
                     Log.w("FromAppServer", body.getReason());
-                } else if (body==null){
+                } else {
                     callback.onSuccess(false);
                 }
             }
@@ -722,7 +724,7 @@ public class NetWorks extends RetrofitUtils {
                 if (body != null && body.getResultcode() == 200) {
                     callback.onSuccess(body.getResult());
                     Log.w("FromAppServer", body.getReason());
-                } else if (body==null){
+                } else {
                     callback.onSuccess(false);
                 }
             }
@@ -744,8 +746,8 @@ public class NetWorks extends RetrofitUtils {
                 if (body != null && body.getResultcode() == 200) {
                     callback.onSuccess(body.getResult());
                     Log.w("FromAppServer", body.getReason());
-                } else if (body==null){
-                    callback.onSuccess(null);
+                } else {
+                    callback.onSuccess(false);
                 }
             }
 
@@ -807,8 +809,8 @@ public class NetWorks extends RetrofitUtils {
                 if (body != null && body.getResultcode() == 200) {
                     callback.onSuccess(body.getResult());
                     Log.w("FromAppServer", body.getReason());
-                } else if (body==null){
-                    callback.onSuccess(null);
+                } else {
+                    callback.onSuccess(false);
                 }
             }
 
