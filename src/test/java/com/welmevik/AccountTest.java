@@ -132,6 +132,22 @@ public class AccountTest extends Screens {
     }
 
     @Test
+    public void aRefusedNicknameLeavesTheEditorOpenWithAMessage() {
+        String phone = Harness.newPhone();
+        logIn(phone);
+        MyProfileActivity profile = start(MyProfileActivity.class, null);
+        click(profile.findViewById(R.id.myprofile_nikename).findViewById(R.id.userinfo_root));
+        UpdateProfileActivity edit = next(profile, UpdateProfileActivity.class);
+        // signed in again elsewhere, this session is refused
+        Harness.call((Harness.Request<LoginResult>) cb -> NetWorks.getTokenFromPhone(phone, cb));
+        type(edit, R.id.updateprofile_input, "新名字");
+        click(edit, R.id.title_right);
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertFalse(aDialogIsShowing(edit));
+    }
+
+    @Test
     public void chosenLocationIsSaved() {
         String token = logIn(Harness.newPhone());
         MyProfileActivity profile = start(MyProfileActivity.class, null);

@@ -156,6 +156,66 @@ public class ArticleTest extends Screens {
         click(collect, R.id.mycollect_videotab);
         waitFor(() -> videoList(collect) != null && videoList(collect).getAdapter().getItemCount() == 1);
         assertTrue(articleListHidden(collect));
+
+        // recreated, as after a rotation, it shows the chosen tab's list alone
+        MyCollectActivity again = recreate(collect);
+        int shown = 0;
+        for (android.support.v4.app.Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            shown += fragment.getId() == R.id.mycollect_traincontainer && !fragment.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void myCollectionsEndAtTheirLastArticleOnEveryVisitAndShowOnesWithoutPictures() {
+        String token = logIn(Harness.newPhone());
+        // 15 articles, a page's worth short of 20; article 25 has no title picture and is listed first
+        for (int id = 25; id > 10; id--) {
+            int article = id;
+            Harness.call((Harness.Request<Boolean>) cb -> NetWorks.changeCollectState(token, article, 0, false, cb));
+        }
+        MainActivity main = mineTab();
+        for (int visit = 0; visit < 2; visit++) {
+            click(main, R.id.mine_collect);
+            MyCollectActivity collect = next(main, MyCollectActivity.class);
+            RecyclerView articles = list(collect, R.id.collect_list);
+            waitFor(() -> articles.getAdapter().getItemCount() == 15);
+            scrollToEnd(articles);
+            assertEquals("已经到底了", footerText(articles));
+            destroy(collect);
+        }
+    }
+
+    @Test
+    public void myVideosWaitForAPageInFlightBeforeEnding() throws Exception {
+        String token = logIn(Harness.newPhone());
+        for (int id = 1; id <= 25; id++) {
+            int video = id;
+            Harness.call((Harness.Request<Boolean>) cb -> NetWorks.changeCollectState(token, video, 1, false, cb));
+        }
+        MyCollectActivity collect = fromMineTab(R.id.mine_collect, MyCollectActivity.class);
+        click(collect, R.id.mycollect_videotab);
+        waitFor(() -> videoList(collect) != null && videoList(collect).getAdapter().getItemCount() == 20);
+        RecyclerView videos = videoList(collect);
+        Harness.whileAnswersWait(() -> {
+            scrollToEnd(videos);
+            Harness.untilARequestWaits();
+            scrollToEnd(videos);
+            assertEquals("加载中...", footerText(videos));
+        });
+        waitFor(() -> videos.getAdapter().getItemCount() == 25 + 1);
+        scrollToEnd(videos);
+        assertEquals("已经到底了", footerText(videos));
+    }
+
+    @Test
+    public void offlineMyVideosDropTheLoadingDialogForTheRetryFooter() {
+        logIn(Harness.newPhone());
+        Harness.offline();
+        MyCollectActivity collect = fromMineTab(R.id.mine_collect, MyCollectActivity.class);
+        click(collect, R.id.mycollect_videotab);
+        waitFor(() -> videoList(collect) != null && "网络不给力，点击重试".equals(footerText(videoList(collect))));
+        assertFalse(aDialogIsShowing(collect));
     }
 
     private static RecyclerView videoList(MyCollectActivity collect) {
@@ -191,5 +251,24 @@ public class ArticleTest extends Screens {
         ReplyDetailActivity thread = next(mine, ReplyDetailActivity.class);
         assertEquals(other.getId(), ((Comment) thread.getIntent().getSerializableExtra("comment")).getId());
         assertEquals(0, thread.getIntent().getSerializableExtra("type"));
+    }
+
+    @Test
+    public void myCommentsEndAtTheLastOneOnEveryVisit() {
+        String token = logIn(Harness.newPhone());
+        for (int i = 0; i < 15; i++) {
+            int time = 1480000300 + i;
+            Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(0, token, 12, time, "评论" + time, cb));
+        }
+        MainActivity main = mineTab();
+        for (int visit = 0; visit < 2; visit++) {
+            click(main, R.id.mine_comment);
+            MyCommentActivity mine = next(main, MyCommentActivity.class);
+            RecyclerView list = list(mine, R.id.mycomment_list);
+            waitFor(() -> list.getAdapter().getItemCount() == 15);
+            scrollToEnd(list);
+            assertEquals("已经到底了", footerText(list));
+            destroy(mine);
+        }
     }
 }

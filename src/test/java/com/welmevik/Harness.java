@@ -124,6 +124,38 @@ public final class Harness {
         }
     }
 
+    /**
+     * Runs the steps while the stand-in server holds its answers back, as on a slow network; the answers go out
+     * afterwards.
+     */
+    public static void whileAnswersWait(Steps steps) throws Exception {
+        java.lang.reflect.Field running = AppServer.class.getDeclaredField("running");
+        running.setAccessible(true);
+        synchronized (running.get(null)) {
+            steps.run();
+        }
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Within whileAnswersWait: waits until a request has reached the server and waits there for its answer. */
+    public static void untilARequestWaits() {
+        waitFor(() -> {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (thread.getKey().getState() == Thread.State.BLOCKED) {
+                    for (StackTraceElement frame : thread.getValue()) {
+                        if (frame.getClassName().equals(AppServer.class.getName())) {
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
     public interface Request<T> {
         void send(getBeanCallback<T> callback);
     }

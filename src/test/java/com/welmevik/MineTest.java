@@ -11,7 +11,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,6 +28,7 @@ import com.welmevik.Activitys.MessageDetailActivity;
 import com.welmevik.Activitys.MyProfileActivity;
 import com.welmevik.Activitys.SoftSetActivity;
 import com.welmevik.Activitys.UseHelperActivity;
+import com.welmevik.Beans.LoginResult;
 import com.welmevik.Beans.MyProfile;
 import com.welmevik.Utils.NetWorks;
 import com.welmevik.commons.Preferences;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -156,5 +160,55 @@ public class MineTest extends Screens {
         waitFor(() -> second.equals(savedIcon.call()));
         assertArrayEquals(savedBeforeUpload(second), Harness.fetch(second));
         waitFor(() -> Harness.fetch(first) == null);
+    }
+
+    @Test
+    public void aCancelledOrRefusedAvatarLeavesTheScreenUsableAndKeepsTheOldOne() throws Exception {
+        String phone = Harness.newPhone();
+        logIn(phone);
+        MyProfileActivity profile = start(MyProfileActivity.class, null);
+        // the album is left without a choice
+        click(profile, R.id.myprofile_icon);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_choose_tuku));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(aDialogIsShowing(profile));
+
+        // an upload cancelled from its progress dialog does not cancel the next one
+        Harness.whileAnswersWait(() -> {
+            cropPicture(profile, R.id.myprofile_icon, Color.GREEN);
+            Harness.untilARequestWaits();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        });
+        waitFor(() -> !aDialogIsShowing(profile));
+        String first = choosePicture(profile, R.id.myprofile_icon, Color.RED);
+        waitFor(() -> Preferences.getMyProfile() != null && first.equals(Preferences.getMyProfile().getMineIcon()));
+        assertArrayEquals(savedBeforeUpload(first), Harness.fetch(first));
+
+        // signed in again elsewhere, this screen's session is refused: the new picture is not saved, the old one stays
+        Harness.call((Harness.Request<LoginResult>) cb -> NetWorks.getTokenFromPhone(phone, cb));
+        choosePicture(profile, R.id.myprofile_icon, Color.BLUE);
+        waitFor(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            assertArrayEquals(savedBeforeUpload(first), Harness.fetch(first));
+        }
+        assertFalse(aDialogIsShowing(profile));
+    }
+
+    @Test
+    public void leavingAboutDuringTheDownloadShowsNoProgressAfterwards() {
+        AboutUsActivity about = fromMineTab(R.id.mine_about, AboutUsActivity.class);
+        click(about, R.id.aboutus_checkversion);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        about.finish();
+        destroy(about);
+        int shown = ShadowDialog.getShownDialogs().size();
+        waitFor(() -> "文件下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the closed screen put up no progress dialog
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -72,6 +72,15 @@ public abstract class Screens {
      */
     protected static String choosePicture(Activity screen, int entry, int color) throws Exception {
         int uploads = ShadowLog.getLogsForTag("QiNiuUpLoad").size();
+        cropPicture(screen, entry, color);
+        // a finished upload logs "<key>上传完成"
+        Harness.waitFor(() -> ShadowLog.getLogsForTag("QiNiuUpLoad").size() > uploads);
+        String logged = ShadowLog.getLogsForTag("QiNiuUpLoad").get(uploads).msg;
+        return Constants.PICTURE_URL + logged.substring(0, logged.length() - "上传完成".length());
+    }
+
+    /** The steps of choosePicture up to the crop's answer, which starts the upload. */
+    protected static void cropPicture(Activity screen, int entry, int color) throws Exception {
         Harness.click(screen, entry);
         Harness.click(ShadowDialog.getLatestDialog().findViewById(R.id.photo_choose_tuku));
         Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -84,10 +93,6 @@ public abstract class Screens {
         Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         cropped.eraseColor(color);
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        // a finished upload logs "<key>上传完成"
-        Harness.waitFor(() -> ShadowLog.getLogsForTag("QiNiuUpLoad").size() > uploads);
-        String logged = ShadowLog.getLogsForTag("QiNiuUpLoad").get(uploads).msg;
-        return Constants.PICTURE_URL + logged.substring(0, logged.length() - "上传完成".length());
     }
 
     /** The picture the app saved on the device before uploading it to the given address. */
@@ -102,6 +107,27 @@ public abstract class Screens {
                 controller.pause().resume();
             }
         }
+    }
+
+    /** Recreates a started screen, as after a rotation, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == screen) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not started: " + screen);
+    }
+
+    /** Whether a dialog of the screen, a loading one included, is still up. */
+    protected static boolean aDialogIsShowing(Activity screen) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs onDestroy of a started screen, as the system does after it finishes. */

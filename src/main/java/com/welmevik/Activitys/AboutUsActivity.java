@@ -53,6 +53,10 @@ public class AboutUsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    // Once the screen is gone its progress dialog is not shown again.
+                    if (AboutUsActivity.this.isDestroyed()) {
+                        break;
+                    }
                     if (!AboutUsActivity.this.mProgressBar.isShowing()) {
                         AboutUsActivity.this.mProgressBar.show();
                     }
@@ -141,6 +145,10 @@ public class AboutUsActivity extends BaseActivity {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    // An error status carries no package: it goes to the failure message.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(AboutUsActivity.this.file);

@@ -56,10 +56,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
     private int start_second = 60;
     private int current_second;
     /**
-     * The timer thread loops until this becomes true. Only the handler changes it after startTimer
-     * resets it.
+     * The timer thread loops until this becomes true. Only the handler and onDestroy change it
+     * after startTimer resets it; it is true while no countdown runs.
      */
-    private boolean isTimed = false;
+    private boolean isTimed = true;
     private boolean isPhoneNum;
     private String accessToken;
     private Dialog uploading;
@@ -259,9 +259,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
                     user_phoneNumber = bindPhoneInputPhone.getText().toString().trim();
                     Log.e("TAG", country + "====" + phone);
                     // The field is read again here, so a number edited after the code was sent is
-                    // not bound. When the numbers differ, nothing further happens.
+                    // not bound. When the numbers differ, the bind fails.
                     if (phone.equals(user_phoneNumber))
                         BindPhone(accessToken, user_phoneNumber);
+                    else
+                        handler.sendEmptyMessage(BIND_FAIL);
                 }
             } else {
                 handler.sendEmptyMessage(BIND_FAIL);
@@ -274,6 +276,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Ends the countdown: its thread stops after the current tick.
+        current_second = 0;
+        isTimed = true;
         // Removes every handler registered with SMSSDK, not only this activity's.
         SMSSDK.unregisterAllEventHandler();
     }

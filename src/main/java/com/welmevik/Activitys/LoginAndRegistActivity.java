@@ -57,7 +57,10 @@ public class LoginAndRegistActivity extends Activity {
      * because all three go through the same handler switch.
      */
     private static final int TIME_DELAY = 600;
-    private boolean isTimed = false;
+    /**
+     * True while no countdown runs, so a result before any code request keeps the button's label.
+     */
+    private boolean isTimed = true;
     private int current_second;
     private String user_Security;
     private String imName;
@@ -140,6 +143,9 @@ public class LoginAndRegistActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (loading != null) loading.dismiss();
+        // Ends the countdown: its thread stops after the current tick.
+        current_second = 0;
+        isTimed = true;
         // Removes every registered SMS event handler, not only ev.
         SMSSDK.unregisterAllEventHandler();
         UMShareAPI.get(this).release();

@@ -37,7 +37,9 @@ public class MyCollectActivity extends BaseActivity implements RadioGroup.OnChec
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored on recreation: the two tabs are added anew below, and the
+        // restored tab choice then shows one of them.
+        super.onCreate(null);
         setContentView(R.layout.activity_mycollection);
         ButterKnife.bind(this);
         mycollectTitle.setBackClickListener(new View.OnClickListener() {

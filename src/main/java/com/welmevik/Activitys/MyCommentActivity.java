@@ -53,7 +53,7 @@ public class MyCommentActivity extends BaseActivity {
     private static final int PAGE_SIZE = 20;
     private int pageIndex = 0;
     private ConnectivityManager manager;
-    private static int mCurrentCounter = 0;
+    private int mCurrentCounter = 0;
 
     @BindView(R.id.mycomment_title)
     TitleView mycommentTitle;
@@ -213,7 +213,7 @@ public class MyCommentActivity extends BaseActivity {
                 case -1:
                     final String accessToken = activity.accessToken;
                     // Without an access token nothing is requested for this page.
-                    if (TextUtils.isEmpty(accessToken)) { return; }
+                    if (TextUtils.isEmpty(accessToken)) { activity.loading.dismiss(); return; }
 
                     NetWorks.getCommentAndReply( accessToken, pageindex, new getBeanCallback<List<CommentAndReply>>() {
                         @Override
@@ -225,6 +225,9 @@ public class MyCommentActivity extends BaseActivity {
                                 Toast.makeText(activity.mContext, "还没有内容哟！", Toast.LENGTH_SHORT).show();
                             }
                             activity.addItems(commentAndReplyList);
+                            // The footer leaves Loading only once the page is in, so a scroll
+                            // meanwhile waits for it.
+                            LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                             Log.w(TAG, "commentAndReplyList: " + commentAndReplyList.size());
                         }
 
@@ -236,9 +239,6 @@ public class MyCommentActivity extends BaseActivity {
                         }
                     });
 
-                    // The footer goes back to Normal as soon as the request is issued, not when
-                    // its callback arrives.
-                    LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                     activity.notifyDataSetChanged();
                     break;
 

@@ -211,18 +211,18 @@ public class MyProfileActivity extends QiniuUploadActivity implements View.OnCli
                 // removes the one just uploaded.
                 currentName = getName();
                 setCurrentName( currentName );
-                // The callback receives the uploaded key. It builds the new icon URL, deletes the
-                // old icon from the same bucket, then posts field 0. Both outcomes dismiss the
-                // loading dialog.
+                // The callback receives the uploaded key. It builds the new icon URL and posts
+                // field 0; once the profile holds it, the old icon is deleted from the same
+                // bucket. Both outcomes dismiss the loading dialog.
                 setCallback(new QiNiuCallback() {
                     @Override
                     public void callBack(String result) {
                         final String logourl = Constants.PICTURE_URL+result;
-                        deleteQiniuFile("sampleapp-app-user", icon_url);
                         LogUtils.w(TAG, logourl);
                         NetWorks.postProfile( accessToken, 0, logourl, new getBeanCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean aBoolean) {
+                                if (aBoolean) { deleteQiniuFile("sampleapp-app-user", icon_url); }
                                 showToast(aBoolean ? "成功" : "失败");
                                 if( loading.isShowing() ) { loading.dismiss(); }
                                 initViews();
@@ -262,8 +262,8 @@ public class MyProfileActivity extends QiniuUploadActivity implements View.OnCli
                 if( dialog != null && dialog.isShowing() ) {
                     dialog.dismiss();
                 }
-                // The loading dialog stays up while the picker or camera is open. The upload's
-                // postProfile callbacks dismiss it.
+                // The loading dialog stays up while the picker or camera is open. A cancelled
+                // choice, a failed upload or the upload's postProfile callbacks dismiss it.
                 if( loading != null && !loading.isShowing() ) { loading.show(); }
                 break;
 
@@ -290,19 +290,29 @@ public class MyProfileActivity extends QiniuUploadActivity implements View.OnCli
     }
 
     /**
+     * A failed upload or request also ends the avatar's loading dialog.
+     */
+    @Override
+    public void onFail() {
+        super.onFail();
+        if( loading.isShowing() ) { loading.dismiss(); }
+    }
+
+    /**
      * 获取一个随机字符串
      */
     private String getName() {
         String value = myprofile_id+"sampleapp";
         byte[] bValue = value.getBytes();
-        byte[] encodeString = Base64.encode(bValue, myprofile_id);
+        String encodeString = Base64.encodeToString(bValue, Base64.URL_SAFE | Base64.NO_WRAP);
         // The millisecond time makes each call produce a different file name.
-        return encodeString.toString()+"_"+String.valueOf(System.currentTimeMillis())+".png" ;
+        return encodeString+"_"+String.valueOf(System.currentTimeMillis())+".png" ;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK && loading.isShowing()) { loading.dismiss(); }
         switch (requestCode) {
             case CHOSE_LOCATION:
                 // A result with no data keeps the previous location. A non-empty location is shown

@@ -133,6 +133,8 @@ public class QiniuUploadActivity extends BaseActivity implements View.OnClickLis
 
     protected void initQiniuData(final byte[] upData) {
         initProgressBar();
+        // A cancel pressed on an earlier upload does not cancel this one.
+        isProgressCancel = false;
         upKey = getCurrentName();
         uptoken = auth.uploadToken(buketName);
         uploadManager = new UploadManager(new Configuration.Builder()
@@ -198,6 +200,13 @@ public class QiniuUploadActivity extends BaseActivity implements View.OnClickLis
     protected class MyUpCompletionHandler implements UpCompletionHandler{
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
+            // A failed or cancelled upload stored nothing, so no key is handed on.
+            if (!info.isOK()) {
+                onFail();
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
+                return;
+            }
             ToastUtils.ShortToast(QiniuUploadActivity.this,"上传完成"+key);
             LogUtils.w("QiNiuUpLoad",key+"上传完成");
             callback.callBack(key);

@@ -40,7 +40,10 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnFocusCha
      * Seconds to wait before a new code can be requested.
      */
     private int start_second = 60;
-    private boolean isTimed = false;
+    /**
+     * True while no countdown runs, so a result before any code request keeps the label.
+     */
+    private boolean isTimed = true;
     private int current_second;
     private InputMethodManager imm;
 
@@ -252,6 +255,9 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnFocusCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Ends the countdown: its thread stops after the current tick.
+        current_second = 0;
+        isTimed = true;
         // Removes only this screen's handler: BindPhoneActivity, opened next, has registered its own.
         SMSSDK.unregisterEventHandler(ev);
     }

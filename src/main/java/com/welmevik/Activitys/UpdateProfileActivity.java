@@ -68,6 +68,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnFocusC
                     NetWorks.postProfile(accessToken, field, input_profile, new getBeanCallback<Boolean>() {
                         @Override
                         public void onFailed(Throwable throwable) {
+                            uploading.dismiss();
                             onFail();
                         }
 
@@ -81,6 +82,10 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnFocusC
                                 // The field is cleared before finishing.
                                 updateprofileInput.setText("");
                                 finish();
+                            } else {
+                                // Refused: the screen stays open so the text can be saved again.
+                                uploading.dismiss();
+                                showToast("上传失败");
                             }
 
                         }

@@ -16,6 +16,8 @@ import com.welmevik.Beans.Article;
 import com.welmevik.R;
 import com.welmevik.Utils.ImageLoaderUtils;
 
+import java.util.List;
+
 /**
  * Lists collected articles in the item_collect layout, showing each article's title and first
  * title picture.
@@ -51,9 +53,9 @@ public class MyArticleAdapter extends ListBaseAdapter<Article> {
         if (article != null) {
             ((ItemOneViewHolder) holder).collectTitle.setText(article.getTitle());
 
-            // Only the first title picture is shown, so getTitle_pic() must hold at least one
-            // entry or get(0) throws.
-            String url = article.getTitle_pic().get(0);
+            // Only the first title picture is shown; an article without one shows no picture.
+            List<String> pics = article.getTitle_pic();
+            String url = pics == null || pics.isEmpty() ? null : pics.get(0);
 
             ImageLoaderUtils.display(mContext, ((ItemOneViewHolder) holder).collectPic, url, x, y);
         }

@@ -58,10 +58,9 @@ public class MyArticleFragment extends Fragment {
     private LuRecyclerViewAdapter mLuRecyclerViewAdapter = null;
     private static final int PAGE_SIZE = 20;//页面数据个数
     /**
-     * This counter is static. Every instance shares it and it is not reset when newInstance
-     * creates a fragment, while pageIndex starts at 0 for each instance.
+     * Items loaded so far by this fragment; like pageIndex, it starts at 0 for each instance.
      */
-    private static int mCurrentCounter = 0;
+    private int mCurrentCounter = 0;
     private int pageIndex = 0;
     Dialog loading;
     private static MyArticleFragment instance = null;
@@ -241,9 +240,11 @@ public class MyArticleFragment extends Fragment {
                         break;
                     case -1:
                         String token = fragment.accessToken;
-                        // With an empty token, no request is made and the loading dialog is not
-                        // dismissed in this branch.
-                        if (!TextUtils.isEmpty(token)) {
+                        // With an empty token, no request is made and the loading dialog is
+                        // dismissed.
+                        if (TextUtils.isEmpty(token)) {
+                            fragment.loading.dismiss();
+                        } else {
                             NetWorks.getMyArticle(token, pageindex, new getBeanCallback<List<Article>>() {
                                 @Override
                                 public void onSuccess(List<Article> data) {
@@ -256,6 +257,9 @@ public class MyArticleFragment extends Fragment {
                                     List<Article> articleList = data;
                                     fragment.addItems(articleList);
                                     fragment.loading.dismiss();
+                                    // The footer leaves Loading only once the page is in, so a
+                                    // scroll meanwhile waits for it.
+                                    LuRecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                                     LogUtils.w(TAG, "articleListSize: " + articleList.size());
                                 }
 
@@ -265,7 +269,6 @@ public class MyArticleFragment extends Fragment {
                                     fragment.mHandler.sendEmptyMessage(-3);
                                 }
                             });
-                            LuRecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                             fragment.notifyDataSetChanged();
                         }
                         break;

@@ -50,10 +50,10 @@ public class MyVideoFragment extends Fragment {
     LuRecyclerView mRecyclerView;
 
     /**
-     * Static, so this count is shared by every instance of the fragment. It grows only in addItems
-     * and is reset only when a refresh clears the list.
+     * Items this fragment has loaded. It grows only in addItems and is reset only when a refresh
+     * clears the list.
      */
-    private static int mCurrentCounter = 0;
+    private int mCurrentCounter = 0;
     private MyVideoAdapter mAdapter = null;
     /**
      * The no-argument Handler binds to the looper of the thread that creates the fragment, so
@@ -205,14 +205,16 @@ public class MyVideoFragment extends Fragment {
             if (fragment != null) {
                 switch (msg.what) {
                     case -1:
-                        // A refresh empties the list and resets the shared count before the page
-                        // is fetched.
+                        // A refresh empties the list and resets the count before the page is
+                        // fetched.
                         if (fragment.isRefresh) {
                             fragment.mAdapter.clear();
-                            mCurrentCounter = 0;
+                            fragment.mCurrentCounter = 0;
                         }
                         String token = fragment.accessToken;
-                        if (!TextUtils.isEmpty(token)) {
+                        if (TextUtils.isEmpty(token)) {
+                            fragment.loading.dismiss();
+                        } else {
                             // 请求接口
                             NetWorks.getMyVideos(token, pageindex, new getBeanCallback<List<video>>() {
                                 @Override
@@ -225,6 +227,9 @@ public class MyVideoFragment extends Fragment {
                                     }
                                     fragment.addItems(videoList);
                                     fragment.loading.dismiss();
+                                    // The footer leaves Loading only once the page is in, so a
+                                    // scroll meanwhile waits for it.
+                                    LuRecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                                     Log.w(TAG, "videoListSize: " + videoList.size());
                                 }
 
@@ -233,9 +238,6 @@ public class MyVideoFragment extends Fragment {
                                     fragment.mHandler.sendEmptyMessage(-3);
                                 }
                             });
-                            // Runs right after the request is issued, not when its callback
-                            // returns.
-                            LuRecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                             fragment.notifyDataSetChanged();
                         }
                         break;
@@ -247,6 +249,7 @@ public class MyVideoFragment extends Fragment {
                         if (fragment.isRefresh) {
                             fragment.isRefresh = false;
                         }
+                        fragment.loading.dismiss();
                         LuRecyclerViewStateUtils.setFooterViewState(fragment.getActivity(), fragment.mRecyclerView, PAGE_SIZE,
                                 LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                         fragment.notifyDataSetChanged();

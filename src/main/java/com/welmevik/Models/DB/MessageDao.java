@@ -14,8 +14,8 @@ public class MessageDao {
 	
 	
 	/**
-	 * Only the context is kept. Each operation builds a new MyDBHelper and overwrites myDBHelper,
-	 * so closeSQL closes only the most recent one.
+	 * Only the context is kept. The first operation builds the MyDBHelper that later ones reuse
+	 * until closeSQL closes it.
 	 */
 	public MessageDao(Context context){
 		this.mContext=context;
@@ -25,11 +25,11 @@ public class MessageDao {
 	 * @param msg 要添加的消息
 	 */
 	public void addOneMessage(Message msg){
-		myDBHelper=new MyDBHelper(mContext);
+		if(myDBHelper==null) myDBHelper=new MyDBHelper(mContext);
 		myDBHelper.insertMsg(msg);
 	}
 	public void deleteOneMessage(Message msg){
-		myDBHelper=new MyDBHelper(mContext);
+		if(myDBHelper==null) myDBHelper=new MyDBHelper(mContext);
 		myDBHelper.deleteMsg(msg);
 	}
 	/**
@@ -37,7 +37,7 @@ public class MessageDao {
 	 * @return 消息列表
 	 */
 	public LinkedList<Message> getAllMessage(){
-		myDBHelper=new MyDBHelper(mContext);
+		if(myDBHelper==null) myDBHelper=new MyDBHelper(mContext);
 	 
 		Cursor cursor=myDBHelper.getAllMsg();
 		msglists=new LinkedList<>();
@@ -56,6 +56,7 @@ public class MessageDao {
 				// newest-first holds only if rows come back in insert order.
 				msglists.addFirst(msg);
 			}
+			cursor.close();
 		}
 		return msglists;
 	}
@@ -63,7 +64,7 @@ public class MessageDao {
 	 * 清除所有
 	 */
 	public void cleanAllMessage(){
-		myDBHelper=new MyDBHelper(mContext);
+		if(myDBHelper==null) myDBHelper=new MyDBHelper(mContext);
 		myDBHelper.cleanAllMsg();
 	}
 	/**
@@ -72,6 +73,7 @@ public class MessageDao {
 	public void closeSQL(){
 		if(myDBHelper!=null){
 			myDBHelper.close();
+			myDBHelper=null;
 		}
 	}
 }
