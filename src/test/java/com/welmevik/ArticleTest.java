@@ -93,6 +93,44 @@ public class ArticleTest extends Screens {
         assertEquals("已经到底了", footerText(results));
     }
 
+    @Test
+    public void offlineASearchOffersARetryInsteadOfWaiting() {
+        SearchArticleActivity screen = start(SearchArticleActivity.class, null);
+        Harness.offline();
+        search(screen, "幼儿");
+        RecyclerView results = list(screen, R.id.searchArticle_list);
+        waitFor(() -> "网络不给力，点击重试".equals(footerText(results)));
+        assertFalse(aDialogIsShowing(screen));
+    }
+
+    @Test
+    public void aNewSearchDropsTheAnswerToTheOneBefore() throws Exception {
+        SearchArticleActivity screen = start(SearchArticleActivity.class, null);
+        RecyclerView results = list(screen, R.id.searchArticle_list);
+        Harness.whileAnswersWait(() -> {
+            search(screen, "幼儿");
+            Harness.untilARequestWaits();
+            search(screen, "绘本");
+        });
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        Harness.settle();
+        List<Article> found = Harness.call(cb -> NetWorks.getSearchArticle("绘本", 0, cb));
+        assertEquals(found.size(), results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anArticleWithoutPicturesIsFoundOpenedAndNotShared() {
+        SearchArticleActivity screen = search(start(SearchArticleActivity.class, null), "开放日");
+        RecyclerView results = list(screen, R.id.searchArticle_list);
+        waitFor(() -> results.getAdapter().getItemCount() == 1);
+        click(row(results, 0));
+        ArticleDetailActivity detail = next(screen, ArticleDetailActivity.class);
+        WebView page = (WebView) ((ViewGroup) list(detail, R.id.articlecomment_list).getChildAt(0)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        click(detail, R.id.bottom_share);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     private ArticleDetailActivity openFirstResult(String keyword) {
         SearchArticleActivity screen = search(start(SearchArticleActivity.class, null), keyword);
         RecyclerView results = list(screen, R.id.searchArticle_list);

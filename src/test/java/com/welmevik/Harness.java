@@ -156,6 +156,14 @@ public final class Harness {
         });
     }
 
+    /** Lets answers that are on their way arrive: runs the main looper for a short while. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     public interface Request<T> {
         void send(getBeanCallback<T> callback);
     }

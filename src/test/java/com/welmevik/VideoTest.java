@@ -97,18 +97,57 @@ public class VideoTest extends Screens {
     }
 
     @Test
+    public void aPageInFlightHoldsTheFooterAndARefreshDropsIt() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        RecyclerView videos = list(main, R.id.videolist_list);
+        waitFor(() -> videos.getAdapter().getItemCount() == 21);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.videolist_swipe);
+        Harness.whileAnswersWait(() -> {
+            scrollToEnd(videos);
+            Harness.untilARequestWaits();
+            // a second scroll while page 1 is on its way waits for it
+            scrollToEnd(videos);
+            assertEquals("加载中...", footerText(videos));
+            // a refresh starts over from page 0, and page 1, when it comes, is not added to it
+            ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+            Harness.settle();
+        });
+        waitFor(() -> videos.getAdapter().getItemCount() >= 1 + 20 && !swipe.isRefreshing());
+        Harness.settle();
+        assertEquals(1 + 20 + 1, videos.getAdapter().getItemCount());
+    }
+
+    @Test
     public void offlineTheListOffersARetryThatLoadsOnceOnline() {
         Harness.offline();
         MainActivity main = start(MainActivity.class, null);
         RecyclerView videos = list(main, R.id.videolist_list);
         waitFor(() -> "网络不给力，点击重试".equals(footerText(videos)));
         assertEquals(1 + 1, videos.getAdapter().getItemCount());
+        assertFalse(aDialogIsShowing(main));
 
         Harness.online(true);
         videos.scrollToPosition(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         click(videos.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> videos.getAdapter().getItemCount() == 1 + 20 + 1);
+    }
+
+    @Test
+    public void aDetailOpenedOfflineOffersAReloadThatLoadsOnceOnline() {
+        MainActivity main = start(MainActivity.class, null);
+        RecyclerView videos = list(main, R.id.videolist_list);
+        waitFor(() -> videos.getAdapter().getItemCount() > 2);
+        Harness.offline();
+        click(videos.findViewHolderForAdapterPosition(1).itemView);
+        VideoDetailActivity detail = next(main, VideoDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.videocomment_reLoadView).getVisibility() == View.VISIBLE);
+        assertFalse(aDialogIsShowing(detail));
+
+        Harness.online(true);
+        click(detail, R.id.articleDetail_reLoad);
+        waitFor(() -> detail.findViewById(R.id.bottom_favoir).isClickable());
+        assertEquals(View.GONE, detail.findViewById(R.id.videocomment_reLoadView).getVisibility());
     }
 
     @Test
@@ -196,7 +235,7 @@ public class VideoTest extends Screens {
     }
 
     @Test
-    public void onMobileDataPlayingAsksFirstThenPlaysWithRecommendations() {
+    public void onMobileDataPlayingAsksFirstThenPlaysWithRecommendations() throws Exception {
         Harness.online(false);
         VideoDetailActivity detail = openVideo(0);
         click(detail, R.id.videodetail_play);
@@ -215,7 +254,16 @@ public class VideoTest extends Screens {
         // on Wi-Fi it plays at once
         Harness.online(true);
         click(detail, R.id.videodetail_play);
-        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent again = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), again.getComponent().getClassName());
+
+        // left before the recommendations come, the player takes them without harm
+        Harness.whileAnswersWait(() -> {
+            VideoPlayerActivity left = start(VideoPlayerActivity.class, again);
+            Harness.untilARequestWaits();
+            destroy(left);
+        });
+        Harness.settle();
     }
 
     @Test
@@ -241,5 +289,17 @@ public class VideoTest extends Screens {
         Comment comment = Harness.call((Harness.Request<List<Comment>>) cb -> NetWorks.getComments(1, 7, 0, cb)).get(0);
         List<Reply> answered = Harness.call(cb -> NetWorks.getReplys(1, comment.getId(), 0, cb));
         assertEquals("同意", answered.get(0).getContent());
+
+        // opened offline, the thread offers a reload that loads once online
+        Harness.offline();
+        click(comments.findViewHolderForAdapterPosition(1).itemView);
+        ReplyDetailActivity offline = next(detail, ReplyDetailActivity.class);
+        waitFor(() -> offline.findViewById(R.id.articleReply_reLoadView).getVisibility() == View.VISIBLE);
+        assertFalse(aDialogIsShowing(offline));
+        Harness.online(true);
+        click(offline, R.id.articleReply_reLoadView);
+        waitFor(() -> offline.findViewById(R.id.articleReply_reLoadView).getVisibility() == View.GONE);
+        // the comment, its reply and the footer
+        assertEquals(3, list(offline, R.id.articlereply_list).getAdapter().getItemCount());
     }
 }

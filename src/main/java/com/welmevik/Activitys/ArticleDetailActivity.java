@@ -132,11 +132,11 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
         setContentView(R.layout.activity_articledetail);
         ButterKnife.bind(this);
 
-        //判断是否登录
-        isLoginAndShow();
-
         initViews();
         initDatas();
+
+        //判断是否登录
+        isLoginAndShow();
 
     }
 
@@ -440,7 +440,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
                 } else {
                     // The share panel opens only when the first title picture is non-empty,
                     // because that image is sent as the share media.
-                    if (!TextUtils.isEmpty(article.getTitle_pic().get(0))) {
+                    if (article.getTitle_pic() != null && !article.getTitle_pic().isEmpty()
+                            && !TextUtils.isEmpty(article.getTitle_pic().get(0))) {
                         new ShareAction(ArticleDetailActivity.this)
                                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ,
                                         SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.MORE)
@@ -646,6 +647,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
                                 commentList = new ArrayList<>();
                             }
                             activity.addItems(commentList);
+                            // The footer leaves Loading only once the page is in, so a scroll
+                            // meanwhile waits for it.
+                            LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                             LogUtils.w(TAG, "commentListSize: " + commentList.size());
                         }
 
@@ -655,9 +659,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
                         }
                     });
 
-                    // This runs as soon as getComments is called, not from onSuccess. The footer
-                    // reset and refresh therefore do not wait for the comments.
-                    LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                    // This runs as soon as getComments is called, not from onSuccess, so the
+                    // refresh does not wait for the comments.
                     activity.notifyDataSetChanged();
                     break;
                 case -2:

@@ -446,6 +446,11 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnFocusCha
             // comment arg1.
             switch (msg.what) {
                 case -3://网络错误
+                    // A first load that fails ends its loading dialog and offers the reload view.
+                    if (activity.loading.isShowing()) {
+                        activity.loading.dismiss();
+                        activity.articleReplyReLoadimg.setVisibility(View.VISIBLE);
+                    }
                     LuRecyclerViewStateUtils.setFooterViewState(activity, activity.mRecyclerView, PAGE_SIZE, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     activity.notifyDataSetChanged();
                     break;
@@ -463,6 +468,9 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnFocusCha
                             }
                             activity.addItems(replyList);
                             activity.loadSuccess(true);
+                            // The footer leaves Loading only once the page is in, so a scroll
+                            // meanwhile waits for it.
+                            LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                             // update data and view
                             LogUtils.w(TAG, "commentListSize: " + replyList.size());
                         }
@@ -472,9 +480,6 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnFocusCha
                             activity.mHandler.sendEmptyMessage(-3);
                         }
                     });
-                    // The footer goes back to Normal as soon as the request is issued, not when
-                    // its answer arrives.
-                    LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                     activity.notifyDataSetChanged();
                 // The -1 case has no break and falls through into default, which only breaks.
                 default:

@@ -206,12 +206,19 @@ public class SearchArticleActivity extends BaseActivity {
                     NetWorks.getSearchArticle(keyWord,pageIndex,new getBeanCallback<List<Article>>() {
                         @Override
                         public void onSuccess(List<Article> articleList) {
+                            // A page for a keyword that a newer search replaced is dropped.
+                            if (!keyWord.equals(activity.keyWord)) {
+                                return;
+                            }
                             // A null result counts as an empty page, so addItems still runs and
                             // the loading dialog is dismissed.
                             if (articleList == null)
                                 articleList = new ArrayList<Article>();
                             activity.addItems(articleList);
                             activity.loading.dismiss();
+                            // The footer leaves Loading only once the page is in, so a scroll
+                            // meanwhile waits for it.
+                            LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                             Log.w(TAG, "articleListSize: " + articleList.size());
                         }
 
@@ -221,16 +228,13 @@ public class SearchArticleActivity extends BaseActivity {
                             activity.mHandler.sendEmptyMessage(-3);
                         }
                     });
-                    // The footer returns to Normal as soon as the request is sent, before its
-                    // result arrives.
-                    LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
-
 
                 // Case -1 has no break, so it also runs this refresh.
                 case -2:
                     activity.notifyDataSetChanged();
                     break;
                 case -3:
+                    activity.loading.dismiss();
                     LuRecyclerViewStateUtils.setFooterViewState(activity, activity.mRecyclerView, PAGE_SIZE, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     activity.notifyDataSetChanged();
                     break;

@@ -614,6 +614,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
             switch (msg.what) {
 
                 case -3:
+                    // A first load that fails ends its loading dialog and offers the reload view.
+                    if (activity.loading.isShowing()) {
+                        activity.loading.dismiss();
+                        activity.reLoadimg.setVisibility(View.VISIBLE);
+                    }
                     LuRecyclerViewStateUtils.setFooterViewState(activity, activity.mRecyclerView, PAGE_SIZE, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     activity.notifyDataSetChanged();
                     break;
@@ -629,6 +634,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
                                 commentList = new ArrayList<>();
                             activity.addItems(commentList);
                             activity.loadSuccess();
+                            // The footer leaves Loading only once the page is in, so a scroll
+                            // meanwhile waits for it.
+                            LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                             LogUtils.w(TAG,"commentListSize: "+commentList.size());
                         }
 
@@ -638,10 +646,6 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
                         }
                     });
 
-                    // This runs right after the asynchronous getComments call is issued, so the
-                    // footer returns to Normal before the comments arrive. addItems and
-                    // loadSuccess run later, from the callback.
-                    LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                     activity.notifyDataSetChanged();
                     break;
 

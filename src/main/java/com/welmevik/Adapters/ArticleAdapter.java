@@ -94,10 +94,11 @@ public class ArticleAdapter extends ListBaseAdapter<Article> {
                 ((ItemOneViewHolder) holder).articleOneTitle.setText(title);
                 ((ItemOneViewHolder) holder).articleOneClicks.setText(clicks);
                 ((ItemOneViewHolder) holder).articleOneCollects.setText(collects);
-                // The one-picture row shows only the first URL, even when the article has two.
+                // The one-picture row shows only the first URL, even when the article has two, and
+                // no picture when it has none.
                 ImageLoaderUtils.display(mContext,
                         ((ItemOneViewHolder) holder).articleOnePic,
-                        title_pic.get(0),
+                        title_pic.isEmpty() ? null : title_pic.get(0),
                         IMAGE_WIDTH,
                         IMAGE_HEIGHT);
             } else if (holder instanceof ItemThreeViewHolder) {

@@ -48,6 +48,10 @@ public class CommandFragment extends Fragment {
         NetWorks.getCommandVideos(new getBeanCallback<List<video>>() {
             @Override
             public void onSuccess(List<video> videoList) {
+                // An answer that comes after the player was left has nowhere to go.
+                if (!isAdded()) {
+                    return;
+                }
                 // A null result is treated as an empty list, so the list is cleared instead of
                 // throwing.
                 if (videoList == null) {

@@ -275,6 +275,9 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             fragment.isRefresh = false;
                             fragment.mSwipeRefreshLayout.setRefreshing(false);
                         }
+                        if (fragment.loading.isShowing()) {
+                            fragment.loading.dismiss();
+                        }
                         // Passing mFooterClick lets a tap on the error footer retry the current
                         // page.
                         LuRecyclerViewStateUtils.setFooterViewState(fragment.getActivity(), fragment.mRecyclerView, PAGE_SIZE, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
@@ -293,12 +296,14 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             mCurrentCounter = 0;
                         }
                         // The lines after this call run as soon as getVideos returns, not from
-                        // onSuccess, so the footer is reset to Normal and the list notified at
-                        // that point.
+                        // onSuccess, so the list is notified at that point.
                         NetWorks.getVideos(pageindex, new getBeanCallback<List<video>>() {
                             @Override
                             public void onSuccess(List<video> videoList) {
-
+                                // A page asked for before a refresh started over is dropped.
+                                if (pageindex != fragment.pageIndex) {
+                                    return;
+                                }
                                 // A null result is treated as an empty page. mCurrentCounter then
                                 // stays below the threshold, and the next load-more shows TheEnd.
                                 if (videoList == null) {
@@ -309,6 +314,9 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                 if (fragment.loading.isShowing()) {
                                     fragment.loading.dismiss();
                                 }
+                                // The footer leaves Loading only once the page is in, so a scroll
+                                // meanwhile waits for it.
+                                LuRecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                                 Log.w(TAG, "videoListSize: " + videoList.size());
                             }
 
@@ -323,7 +331,6 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             fragment.isRefresh = false;
                             fragment.mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        LuRecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                         fragment.notifyDataSetChanged();
                         break;
                 }
