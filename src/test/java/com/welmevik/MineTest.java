@@ -190,10 +190,7 @@ public class MineTest extends Screens {
         Harness.call((Harness.Request<LoginResult>) cb -> NetWorks.getTokenFromPhone(phone, cb));
         choosePicture(profile, R.id.myprofile_icon, Color.BLUE);
         waitFor(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(25);
-            assertArrayEquals(savedBeforeUpload(first), Harness.fetch(first));
-        }
+        assertKeepsServing(first);
         assertFalse(aDialogIsShowing(profile));
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,8 +96,16 @@ public class SchoolTest extends Screens {
 
     /** The school tab of a logged-in owner whose school is shown. */
     private MainActivity schoolCard() {
+        return schoolCard(0, null);
+    }
+
+    /** The same, with a field (12 campus pictures, 14 meal pictures) set on the server before the card loads. */
+    private MainActivity schoolCard(int field, String value) {
         token = logIn(Harness.newPhone());
         createSchool();
+        if (value != null) {
+            Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postSchoolKY(token, field, value, cb));
+        }
         MainActivity main = schoolTab();
         waitFor(() -> main.findViewById(R.id.school_content).getVisibility() == View.VISIBLE);
         return main;
@@ -179,6 +188,24 @@ public class SchoolTest extends Screens {
         assertEquals(second, saved.getLogopic());
         assertArrayEquals(savedBeforeUpload(second), Harness.fetch(second));
         waitFor(() -> Harness.fetch(first) == null);
+
+        // editing the school: a new logo left unsaved keeps the saved one; saved, it replaces it
+        MainActivity main = schoolTab();
+        waitFor(() -> main.findViewById(R.id.school_content).getVisibility() == View.VISIBLE);
+        click(main, R.id.school_item_basemessage);
+        SchoolBaseMessageActivity edit = next(main, SchoolBaseMessageActivity.class);
+        choosePicture(edit, R.id.schoolbasemessage_item_logo, Color.BLUE);
+        click(edit, R.id.title_back);
+        destroy(edit);
+        assertKeepsServing(second);
+        comeBackTo(main);
+        click(main, R.id.school_item_basemessage);
+        SchoolBaseMessageActivity again = next(main, SchoolBaseMessageActivity.class);
+        String replacement = choosePicture(again, R.id.schoolbasemessage_item_logo, Color.YELLOW);
+        click(again, R.id.title_right);
+        waitFor(again::isFinishing);
+        assertEquals(replacement, schoolOnServer().getLogopic());
+        waitFor(() -> Harness.fetch(second) == null);
     }
 
     @Test
@@ -218,9 +245,51 @@ public class SchoolTest extends Screens {
         }
         assertArrayEquals(Utils.File2byte(first), Harness.fetch(pictures.get(0)));
         assertArrayEquals(Utils.File2byte(second), Harness.fetch(pictures.get(1)));
+        // each is named from the school, as text
+        String named = android.util.Base64.encodeToString((schoolOnServer().getSchoolid() + "konglaoshischoolsurround").getBytes(),
+                android.util.Base64.NO_WRAP).substring(0, 24);
+        assertTrue(pictures.get(0), pictures.get(0).startsWith(Constants.PICTURE_URL + named));
 
         comeBackTo(main);
         waitFor(() -> main.findViewById(R.id.school_list_surround).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void campusPhotosStillLoadingKeepTheirPlaceBeforeOnePickedMeanwhile() throws Exception {
+        MainActivity main = schoolCard(12, Constants.PICTURE_URL + "gone-1::::::" + Constants.PICTURE_URL + "gone-2");
+        SchoolSurroundActivity[] surround = new SchoolSurroundActivity[1];
+        Harness.whileAnswersWait(() -> {
+            click(main, R.id.school_item_surround);
+            surround[0] = next(main, SchoolSurroundActivity.class);
+            Harness.untilARequestWaits();
+            shadowOf((GridView) surround[0].findViewById(R.id.schoolsurround_list)).performItemClick(0);
+            pickPicture(surround[0]);
+        });
+        GridView grid = (GridView) surround[0].findViewById(R.id.schoolsurround_list);
+        // the server's two (not found, so empty), the picked one, the add tile
+        waitFor(() -> grid.getAdapter().getCount() == 4);
+        assertNull(grid.getAdapter().getItem(0));
+        assertNull(grid.getAdapter().getItem(1));
+        assertNotNull(grid.getAdapter().getItem(2));
+    }
+
+    @Test
+    public void mealPhotosStillLoadingCannotTakeTheAddTile() throws Exception {
+        MainActivity main = schoolCard(14, Constants.PICTURE_URL + "gone-3");
+        SchoolDietActivity[] diet = new SchoolDietActivity[1];
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Harness.whileAnswersWait(() -> {
+            click(main, R.id.school_item_diet);
+            diet[0] = next(main, SchoolDietActivity.class);
+            Harness.untilARequestWaits();
+            GridView grid = (GridView) diet[0].findViewById(R.id.schooldiet_list);
+            grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        });
+        GridView grid = (GridView) diet[0].findViewById(R.id.schooldiet_list);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertNull(grid.getAdapter().getItem(0));
+        assertNotNull(grid.getAdapter().getItem(1));
     }
 
     @Test
@@ -280,6 +349,25 @@ public class SchoolTest extends Screens {
         SchoolCommentActivity comments = next(main, SchoolCommentActivity.class);
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.mycomment_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void schoolCommentsEndAtTheLastOneOnEveryVisit() {
+        MainActivity main = schoolCard();
+        for (int i = 0; i < 15; i++) {
+            int time = 1480000500 + i;
+            Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(0, token, 6, time, "评论" + time, cb));
+        }
+        for (int visit = 0; visit < 2; visit++) {
+            click(main, R.id.school_comment);
+            SchoolCommentActivity comments = next(main, SchoolCommentActivity.class);
+            RecyclerView list = (RecyclerView) comments.findViewById(R.id.mycomment_list);
+            waitFor(() -> list.getAdapter().getItemCount() == 15);
+            VideoTest.scrollToEnd(list);
+            assertEquals("已经到底了", VideoTest.footerText(list));
+            destroy(comments);
+            comeBackTo(main);
+        }
     }
 
     @Test

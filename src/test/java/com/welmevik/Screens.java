@@ -95,6 +95,14 @@ public abstract class Screens {
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
     }
 
+    /** Checks for half a second that the address goes on serving the picture saved before its upload. */
+    protected static void assertKeepsServing(String address) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            org.junit.Assert.assertArrayEquals(savedBeforeUpload(address), Harness.fetch(address));
+        }
+    }
+
     /** The picture the app saved on the device before uploading it to the given address. */
     protected static byte[] savedBeforeUpload(String address) {
         return Utils.File2byte(new File(Utils.getLocalPath(), address.substring(Constants.PICTURE_URL.length())));

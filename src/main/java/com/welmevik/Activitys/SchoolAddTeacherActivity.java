@@ -144,14 +144,15 @@ public class SchoolAddTeacherActivity extends QiniuUploadActivity implements Rad
             try {
                 Uri uri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
-                // The picked content URI is resolved to a file path through the DATA column. Any
-                // exception is only logged, so photoPath keeps its previous value.
+                // The picked content URI is resolved to a file path through the DATA column. On any
+                // exception photoPath keeps its previous value and the user is told.
                 Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 actualimagecursor.moveToFirst();
                 photoPath = actualimagecursor.getString(actual_image_column_index);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("图片读取失败");
             }
         }
     }
@@ -184,10 +185,10 @@ public class SchoolAddTeacherActivity extends QiniuUploadActivity implements Rad
      */
     private String getName() {
         byte[] input;
-        input = Base64.encode((schoolId + "sampleappteacher").getBytes(), schoolId);
+        input = Base64.encode((schoolId + "sampleappteacher").getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
         // The name ends in "_" plus the time stamp and ".png", so names for the same school differ
         // by currentTime.
-        return input.toString() + "_" + currentTime + ".png";
+        return new String(input) + "_" + currentTime + ".png";
     }
 
     @Override

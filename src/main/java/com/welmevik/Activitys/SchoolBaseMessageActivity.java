@@ -80,6 +80,8 @@ public class SchoolBaseMessageActivity extends QiniuUploadActivity implements Ra
      */
     private static final int NATURE_PUBLIC = 1, NATURE_PRIVATE = 2;
     private int nature, schoolId;
+    /** The logo the school was saved with when the screen opened. */
+    private String savedLogo;
 
 
     @Override
@@ -172,6 +174,9 @@ public class SchoolBaseMessageActivity extends QiniuUploadActivity implements Ra
                                         NetWorks.postSchoolBaseMsg(accessToken, school, new getBeanCallback<Boolean>() {
                                             @Override
                                             public void onSuccess(Boolean aBoolean) {
+                                                if (aBoolean && !TextUtils.isEmpty(savedLogo) && !savedLogo.equals(logourl)) {
+                                                    deleteQiniuFile("welmevik-app-school", savedLogo);
+                                                }
                                                 showToast(aBoolean ? "上传成功" : "上传失败");
                                                 // The screen closes whether the server answered true
                                                 // or false. Only onFailed keeps it open.
@@ -199,7 +204,7 @@ public class SchoolBaseMessageActivity extends QiniuUploadActivity implements Ra
      */
     private void setData2Views(School school) {
         schoolId = school.getSchoolid();
-        logourl = school.getLogopic();
+        logourl = savedLogo = school.getLogopic();
         ImageLoaderUtils.displayCircle(this, schoolbasemessageItemLogo, logourl);
         name = school.getName();
         if (!TextUtils.isEmpty(name)) {
@@ -246,9 +251,9 @@ public class SchoolBaseMessageActivity extends QiniuUploadActivity implements Ra
     // 生成上传到七牛的文件名
     private String getName() {
         byte[] bytes = (schoolId + "konglaoshischoolbase").getBytes();
-        int flag = schoolId;
+        int flag = Base64.URL_SAFE | Base64.NO_WRAP;
         byte[] encode = Base64.encode(bytes, flag);
-        String encodeBase64 = encode.toString();
+        String encodeBase64 = new String(encode);
         // The millisecond suffix gives each call its own name.
         encodeBase64 = encodeBase64 + "_" + String.valueOf(System.currentTimeMillis()) + ".png";
         return encodeBase64;
@@ -271,9 +276,10 @@ public class SchoolBaseMessageActivity extends QiniuUploadActivity implements Ra
                 setCallback(new QiNiuCallback() {
                     @Override
                     public void callBack(String key) {
-                        // The previous logo is deleted before it is replaced, so at most one
-                        // uploaded logo stays referenced per screen.
-                        if (!TextUtils.isEmpty(logourl)) {
+                        // A logo uploaded earlier in this visit is deleted when it is replaced, so
+                        // at most one uploaded logo stays referenced per screen. The school's
+                        // saved logo goes only once the new one is saved.
+                        if (!TextUtils.isEmpty(logourl) && !logourl.equals(savedLogo)) {
                             deleteQiniuFile("welmevik-app-school", logourl);
                         }
                         logourl = Constants.PICTURE_URL + key;

@@ -83,6 +83,9 @@ public class SchoolCommentActivity extends BaseActivity {
                                         Toast.makeText(activity.mContext, "还没有内容哟！", Toast.LENGTH_SHORT).show();
                                     }
                                     activity.addItems(commentAndReplyList);
+                                    // The footer leaves Loading only once the page is in, so a
+                                    // scroll meanwhile waits for it.
+                                    LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                                     Log.w(TAG, "commentAndReplyList: " + commentAndReplyList.size());
                                 }
 
@@ -93,9 +96,6 @@ public class SchoolCommentActivity extends BaseActivity {
                                     activity.mHandler.sendEmptyMessage(-3);
                                 }
                             });
-                            // The footer is reset to Normal as soon as the request is issued, not
-                            // when its result arrives.
-                            LuRecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                             activity.notifyDataSetChanged();
                         }
                         break;
@@ -120,10 +120,9 @@ public class SchoolCommentActivity extends BaseActivity {
     private LuRecyclerViewAdapter mLuRecyclerViewAdapter = null;
     private int pageIndex = 0;
     /**
-     * Total items loaded so far. Because it is static, its value carries over to later instances
-     * of this activity in the same process.
+     * Total items this screen has loaded so far.
      */
-    private static int mCurrentCounter = 0;
+    private int mCurrentCounter = 0;
 
     @BindView(R.id.mycomment_list)
     LuRecyclerView mRecyclerView;

@@ -36,6 +36,7 @@ import com.welmevik.interfaces.QiNiuCallback;
 import com.welmevik.interfaces.getBeanCallback;
 import com.welmevik.widgets.TitleView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -111,19 +112,22 @@ public class SchoolDietActivity extends QiniuUploadActivity {
         LogUtils.w(TAG, "服务器饮食图片数量" + currentPics.size());
         schoolDesc = school.getDietdesc();
         schooldietInput.setText(schoolDesc);
+        // The server's pictures load off the main thread into a list of their own; the grid's
+        // list is changed on the main thread only.
+        final List<String> serverPics = new ArrayList<>(currentPics);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap bp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_addpic);
+                final List<Bitmap> loaded = new ArrayList<>();
 
-                for (int i = 0; i < currentPics.size(); i++) {
+                for (int i = 0; i < serverPics.size(); i++) {
                     Bitmap myBitmap = null;
                     try {
                         // get() blocks until the image loads, which is why this runs off the main
                         // thread. If loading fails, null is added in its place, so positions still
                         // line up with currentPics.
                         myBitmap = Glide.with(SchoolDietActivity.this)
-                                .load(currentPics.get(i))
+                                .load(serverPics.get(i))
                                 .asBitmap()
                                 .centerCrop()
                                 .into(500, 500)
@@ -133,11 +137,16 @@ public class SchoolDietActivity extends QiniuUploadActivity {
                     } catch (ExecutionException e) {
                         e.printStackTrace();
                     }
-                    // Each picture is inserted before the trailing add-picture tile.
-                    mData.remove(mData.size() - 1);
-                    mData.add(myBitmap);
-                    mData.add(bp);
+                    loaded.add(myBitmap);
                 }
+                // The server's pictures go ahead of any picked meanwhile, as their URLs do in
+                // currentPics, and before the trailing add-picture tile.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mData.addAll(0, loaded);
+                    }
+                });
                 handler.sendEmptyMessage(1);
                 LogUtils.w(TAG, "mData图片数量" + mData.size());
             }
@@ -238,7 +247,7 @@ public class SchoolDietActivity extends QiniuUploadActivity {
                                            int position, long id) {
 
                 // the last tile is the "add picture" button, not a picture
-                if (position >= currentPics.size()) {
+                if (position >= mData.size() - 1) {
                     return true;
                 }
                 dialog(position);
@@ -272,7 +281,7 @@ public class SchoolDietActivity extends QiniuUploadActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // Position is always below currentPics.size(), because of the long-click guard.
+                // Position is always below the add tile's, because of the long-click guard.
                 // The same index is removed from both lists to keep them aligned.
                 deleteQiniuFile("welmevik-app-school", currentPics.get(position));
                 mData.remove(position);
@@ -306,6 +315,7 @@ public class SchoolDietActivity extends QiniuUploadActivity {
                 photoPath = cursor.getString(column_index);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("图片读取失败");
             }
 
         }
@@ -318,7 +328,8 @@ public class SchoolDietActivity extends QiniuUploadActivity {
         if (!TextUtils.isEmpty(photoPath)) {
             Bitmap newBp = BitmapUtils.decodeSampledBitmapFromFd(photoPath, 300, 300);// 设定缩略图的大小
 
-            picName = Base64.decode(schoolId + "konglaoshischooldiet" + mData.size(), schoolId).toString() + ".png";
+            picName = Base64.encodeToString((schoolId + "konglaoshischooldiet" + mData.size()).getBytes(),
+                    Base64.URL_SAFE | Base64.NO_WRAP) + "_" + System.currentTimeMillis() + ".png";
             setBuketName("welmevik-app-school");
             // A repeated name replaces the earlier path, so only one upload is made for that name.
             map.put(picName, photoPath);

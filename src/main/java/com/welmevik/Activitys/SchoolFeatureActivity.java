@@ -346,8 +346,9 @@ private static final String CUT="::::::";//上传到服务器的分隔符
         feature=schoolfeatureBottomInput.getText().toString().trim();
         if (TextUtils.isEmpty(feature)||feature.length()>10){ //判定是否为空
             showToast("请输入十个字以内的中文");
-        } else if (feature.equals(FIRST_LABEL)||feature.equals(SECOND_LABEL)||feature.equals(THIRD_LABEL)) {
-            // Only the three fixed labels are compared here.
+        } else if (feature.equals(FIRST_LABEL)||feature.equals(SECOND_LABEL)||feature.equals(THIRD_LABEL)
+                || diyLable.contains(feature)) {
+            // The three fixed labels and the custom ones already added are compared here.
             showToast("已存在该标签，请重新输入");
             schoolfeatureBottomInput.setText("");
         } else {

@@ -93,21 +93,22 @@ public class SchoolSurroundActivity extends QiniuUploadActivity{
 		if (currentPics == null) currentPics = new ArrayList<>();
 		LogUtils.w(TAG, "服务器环境图片数量" + currentPics.size());
 
-		// 在子线程中加载服务器上的图片，每张图片插在添加按钮之前
+		// 在子线程中加载服务器上的图片，每张图片插在添加按钮之前. They load into a list of their
+		// own; the grid's list is changed on the main thread only.
+		final List<String> serverPics = new ArrayList<>(currentPics);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// One placeholder bitmap is re-appended after each loaded picture.
-				Bitmap bp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_addpic);
+				final List<Bitmap> loaded = new ArrayList<>();
 
-				for (int i = 0; i < currentPics.size(); i++) {
+				for (int i = 0; i < serverPics.size(); i++) {
 					Bitmap myBitmap = null;
 					try {
 						// get() blocks until loading ends, which is why this runs on a worker
 						// thread. A failed load leaves null for that slot, so positions still line
 						// up with currentPics.
 						myBitmap = Glide.with(SchoolSurroundActivity.this)
-								.load(currentPics.get(i))
+								.load(serverPics.get(i))
 								.asBitmap()
 								.centerCrop()
 								.into(500, 500)
@@ -118,12 +119,16 @@ public class SchoolSurroundActivity extends QiniuUploadActivity{
 						e.printStackTrace();
 					}
 
-					// Take the button off the end, append the picture, then put the button back.
-					// For example, [btn] becomes [p0, btn], then [p0, p1, btn].
-					mData.remove(mData.size() - 1);
-					mData.add(myBitmap);
-					mData.add(bp);
+					loaded.add(myBitmap);
 				}
+				// The server's pictures go ahead of any picked meanwhile, as their URLs do in
+				// currentPics. For example, [btn] becomes [p0, p1, btn].
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mData.addAll(0, loaded);
+					}
+				});
 				// The grid is refreshed through the handler so that the adapter is notified on the
 				// main thread.
 				handler.sendEmptyMessage(1);
@@ -297,6 +302,7 @@ public class SchoolSurroundActivity extends QiniuUploadActivity{
 				photoPath = cursor.getString(column_index);
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("图片读取失败");
 			}
 
 		}
@@ -307,7 +313,8 @@ public class SchoolSurroundActivity extends QiniuUploadActivity{
 		super.onResume();
 		if (!TextUtils.isEmpty(photoPath)) {
 			Bitmap newBp = BitmapUtils.decodeSampledBitmapFromFd(photoPath, 300, 300);
-			picName = Base64.decode(schoolId + "konglaoshischoolsurround" + mData.size(), schoolId).toString() + ".png";
+			picName = Base64.encodeToString((schoolId + "konglaoshischoolsurround" + mData.size()).getBytes(),
+					Base64.URL_SAFE | Base64.NO_WRAP) + "_" + System.currentTimeMillis() + ".png";
 			setBuketName("welmevik-app-school");
 			// Recording the entry queues this file for upload on submit.
 			map.put(picName, photoPath);

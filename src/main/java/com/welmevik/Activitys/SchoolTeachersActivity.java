@@ -226,8 +226,8 @@ public class SchoolTeachersActivity extends BaseActivity {
 		}
 
 		mAdapter.addAll(list);
-		// This running total drives the end-of-data check in onLoadMore.
-		mCurrentCounter += list.size();
+		// The number of teachers listed drives the end-of-data check in onLoadMore.
+		mCurrentCounter = mAdapter.getItemCount();
 
 		if (loading.isShowing()) {
 			loading.dismiss();

@@ -126,8 +126,12 @@ public class TeachersAdapter extends ListBaseAdapter<Teacher> {
 
         @Override
         public void onClick(View v) {
-            // The current layout position is passed straight on to mDataList.remove.
-            deleteButtonHolderClicks.onDeleteClickListener(getLayoutPosition());
+            // The adapter position is passed on to mDataList.remove. A second tap before the list
+            // is laid out again after a removal has no position yet and is ignored.
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                deleteButtonHolderClicks.onDeleteClickListener(position);
+            }
         }
     }
 

@@ -151,6 +151,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         NetWorks.getMyProfile(accessToken, new getBeanCallback<MyProfile>() {
             @Override
             public void onSuccess(MyProfile data) {
+                // An answer that comes after the tab was left has no views to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 LogUtils.w(TAG, "服务器端获取的" + data.toString());
                 setViews(true);
                 setProfile2View(data);

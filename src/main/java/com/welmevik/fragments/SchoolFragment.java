@@ -182,6 +182,13 @@ public class SchoolFragment extends Fragment {
             NetWorks.getMySchool(accessToken, new getBeanCallback<School>() {
                 @Override
                 public void onSuccess(School school2Client) {
+                    if (loading.isShowing()) {
+                        loading.dismiss();
+                    }
+                    // An answer that comes after the tab was left has no views to fill.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // A null school clears the local copy, so later clicks pass an empty School.
                     if (school2Client == null) {
                         school = new School();
@@ -209,13 +216,13 @@ public class SchoolFragment extends Fragment {
 
                 @Override
                 public void onFailed(Throwable throwable) {
+                    if (loading.isShowing()) {
+                        loading.dismiss();
+                    }
                     // On failure only a toast is shown; the panels keep their previous state.
                     ToastUtils.ShortToast(getActivity(), throwable.toString());
                 }
             });
-            if (loading.isShowing()) {
-                loading.dismiss();
-            }
         }
     }
 

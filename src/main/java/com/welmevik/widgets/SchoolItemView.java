@@ -78,6 +78,7 @@ public class SchoolItemView extends RelativeLayout implements View.OnClickListen
                         break;
                 }
             }
+            typedArray.recycle();
         }
     }
 
