@@ -61,16 +61,11 @@ public class EMChatManager {
         }).start();
     }
 
-    /** Hands messages that arrived to the listeners, on the main thread. */
-    void received(final List<EMMessage> messages) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                for (EMMessageListener listener : listeners) {
-                    listener.onMessageReceived(messages);
-                }
-            }
-        });
+    /** Hands messages that arrived to the listeners, on the thread that received them, as the service does. */
+    void received(List<EMMessage> messages) {
+        for (EMMessageListener listener : listeners) {
+            listener.onMessageReceived(messages);
+        }
     }
 
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {

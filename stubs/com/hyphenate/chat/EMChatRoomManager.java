@@ -1,6 +1,6 @@
 // Stand-in for Hyphenate's chat SDK (com.hyphenate), which no registry serves: chat rooms. A room opens when someone first joins it;
 // while the client is in a room it polls the stand-in chat server (ChatServer) for the room's new messages and hands those of other
-// members to the message listeners.
+// members to the message listeners. As from the service, a join is answered, and messages arrive, on the library's own threads.
 package com.hyphenate.chat;
 
 import android.os.Handler;
@@ -55,21 +55,11 @@ public class EMChatRoomManager {
                 final int position;
                 try {
                     position = ChatServer.messages(roomId, null).getInt("next");
-                } catch (final IOException | JSONException e) {
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onError(2, e.toString());
-                        }
-                    });
+                } catch (IOException | JSONException e) {
+                    callback.onError(2, e.toString());
                     return;
                 }
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onSuccess(joined);
-                    }
-                });
+                callback.onSuccess(joined);
                 if (polled.add(roomId)) {
                     poll(roomId, position);
                 }
@@ -114,6 +104,9 @@ public class EMChatRoomManager {
 
     /** The stand-in chat server reports no joins, leaves or closes, so there is never a change to report. */
     public void addChatRoomChangeListener(EMChatRoomChangeListener listener) {
+    }
+
+    public void removeChatRoomChangeListener(EMChatRoomChangeListener listener) {
     }
 
     public void leaveChatRoom(String roomId) {

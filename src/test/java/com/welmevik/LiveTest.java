@@ -4,8 +4,10 @@ import static com.welmevik.Harness.click;
 import static com.welmevik.Harness.type;
 import static com.welmevik.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,6 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The live room: the stream, the chat room, sending, likes and arriving messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +57,28 @@ public class LiveTest extends Screens {
     @Test
     public void liveRoomPlaysJoinsTheServersRoomSendsLikesAndReceives() throws Exception {
         String room = Harness.call(NetWorks::getRoomId);
-        LiveActivity live = start(LiveActivity.class, null);
-        waitFor(() -> live.findViewById(R.id.zhibo_LoadingView).getVisibility() == View.GONE);
+        LiveActivity[] started = new LiveActivity[1];
+        List<Boolean> changedOnMainThread = new CopyOnWriteArrayList<>();
+        Harness.whileAnswersWait(() -> {
+            started[0] = start(LiveActivity.class, null);
+            Harness.untilARequestWaits();
+            ((RecyclerView) started[0].findViewById(R.id.zhibo_Recyclerview)).getAdapter().registerAdapterDataObserver(
+                    new RecyclerView.AdapterDataObserver() {
+                        @Override
+                        public void onChanged() {
+                            changedOnMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+                        }
+                    });
+            // a like before the room is joined
+            click(started[0], R.id.zhibo_iv_zan);
+        });
+        LiveActivity live = started[0];
         ChatRoomAdapter chat = (ChatRoomAdapter) ((RecyclerView) live.findViewById(R.id.zhibo_Recyclerview)).getAdapter();
-        waitFor(() -> chat.getItemCount() == 1);
+        assertTrue(lastLine(chat).contains("送出一个赞！"));
+        waitFor(() -> live.findViewById(R.id.zhibo_LoadingView).getVisibility() == View.GONE);
+        waitFor(() -> chat.getItemCount() == 2);
         assertTrue(lastLine(chat).contains("加入聊天室"));
         assertEquals("1人在线", EMClient.getInstance().chatroomManager().fetchChatRoomFromServer(room).getDescription());
-
-        click(live, R.id.zhibo_iv_zan);
-        assertTrue(lastLine(chat).contains("送出一个赞！"));
 
         click(live, R.id.zhibo_iv_send);
         assertEquals(View.VISIBLE, live.findViewById(R.id.zhibo_ll_sendmsg).getVisibility());
@@ -73,5 +90,12 @@ public class LiveTest extends Screens {
 
         postAsAnotherMember(room, "欢迎大家");
         waitFor(() -> lastLine(chat).contains("欢迎大家"));
+        assertFalse(changedOnMainThread.contains(false));
+
+        // away from the app and back, the room is joined again and messages arrive
+        leaveAndComeBack(live);
+        waitFor(() -> lastLine(chat).contains("加入聊天室"));
+        postAsAnotherMember(room, "下课了");
+        waitFor(() -> lastLine(chat).contains("下课了"));
     }
 }

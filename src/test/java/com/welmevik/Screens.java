@@ -117,6 +117,15 @@ public abstract class Screens {
         }
     }
 
+    /** Stops and restarts a started screen, as when the user leaves the app for a while and comes back. */
+    protected void leaveAndComeBack(Activity screen) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().resume();
+            }
+        }
+    }
+
     /** Recreates a started screen, as after a rotation, and returns the new one. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T recreate(T screen) {

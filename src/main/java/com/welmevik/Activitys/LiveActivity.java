@@ -80,11 +80,14 @@ public class LiveActivity extends AppCompatActivity
     private String mChatRoomId = "262738604856443308";
     private EMConversation mConversation ;
     private String currUsername;
+    private EMChatRoomChangeListener mRoomChangeListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhibo);
         mMessageListener = this;
+        // The client's own name is known before the room is joined, so a like needs no join.
+        currUsername = EMClient.getInstance().getCurrentUser();
         EMClient.getInstance().chatManager().addMessageListener(mMessageListener);
         initView();
         initRoom();
@@ -109,7 +112,14 @@ public class LiveActivity extends AppCompatActivity
                      public void onSuccess(EMChatRoom value) {
                          showToastTips("加入聊天室成功");
                          currUsername = EMClient.getInstance().getCurrentUser();
-                         adapter.addMsg(MessageUtils("欢迎",getName(currUsername)+"加入聊天室"));
+                         // The chat library answers on a thread of its own; the list changes on the
+                         // UI thread.
+                         runOnUiThread(new Runnable() {
+                             @Override
+                             public void run() {
+                                 adapter.addMsg(MessageUtils("欢迎",getName(currUsername)+"加入聊天室"));
+                             }
+                         });
                      }
 
                      @Override
@@ -117,19 +127,25 @@ public class LiveActivity extends AppCompatActivity
                          showToastTips("加入聊天室失败");
                      }
                  });
-        try {
-            EMChatRoom room = EMClient.getInstance().chatroomManager().fetchChatRoomFromServer(mChatRoomId);
-            String name = room.getName();
-            String id =room.getId();
-            String descri = room.getDescription();
-            String owner = room.getOwner();
-            showToastTips(room.toString());
-        } catch (HyphenateException e) {
-            e.printStackTrace();
-        }
+        // The room is fetched from the chat server off the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    EMChatRoom room = EMClient.getInstance().chatroomManager().fetchChatRoomFromServer(mChatRoomId);
+                    String name = room.getName();
+                    String id =room.getId();
+                    String descri = room.getDescription();
+                    String owner = room.getOwner();
+                    showToastTips(room.toString());
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
         // Destroy and kick notices are shown only for this room; join and exit notices are shown
-        // for any room.
-        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(new EMChatRoomChangeListener() {
+        // for any room. The listener is removed when the room is left in onStop.
+        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(mRoomChangeListener = new EMChatRoomChangeListener() {
             @Override
             public void onChatRoomDestroyed(String roomId, String roomName) {
                 if (roomId.equals(mChatRoomId)){
@@ -323,6 +339,14 @@ public class LiveActivity extends AppCompatActivity
         EMClient.getInstance().chatManager().removeMessageListener(mMessageListener);
         // The id left here is the one that was joined once the server's answer arrived.
         EMClient.getInstance().chatroomManager().leaveChatRoom(mChatRoomId);
+        EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(mRoomChangeListener);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The room left in onStop is joined again on the way back.
+        joinRoom();
     }
 
     @Override
@@ -553,17 +577,24 @@ public class LiveActivity extends AppCompatActivity
     public void onMessageReceived(List<EMMessage> list) {
         for (EMMessage message : list) {
             EMMessage.ChatType chatType = message.getChatType();
-            // Only chat-room messages are shown, and each one is expected to carry a text body for
-            // the cast below.
-            if (chatType == EMMessage.ChatType.ChatRoom){
+            // Only chat-room text messages are shown; pictures, voice and the like are skipped.
+            if (chatType == EMMessage.ChatType.ChatRoom && message.getBody() instanceof EMTextMessageBody){
                 String from = message.getFrom();
                 EMTextMessageBody body = (EMTextMessageBody) message.getBody();
                 String bodyMessage = body.getMessage();
 
-                adapter.addMsg(MessageUtils(from,bodyMessage));
-                int itemCount = adapter.getItemCount();
-                // Scrolls to the newest item after each message is added.
-                rcv_msgs.smoothScrollToPosition(itemCount-1);
+                final String line = MessageUtils(from,bodyMessage);
+                // The chat library calls this on a thread of its own; the list changes on the UI
+                // thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.addMsg(line);
+                        int itemCount = adapter.getItemCount();
+                        // Scrolls to the newest item after each message is added.
+                        rcv_msgs.smoothScrollToPosition(itemCount-1);
+                    }
+                });
             }
         }
     }
