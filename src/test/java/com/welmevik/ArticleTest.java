@@ -212,16 +212,7 @@ public class ArticleTest extends Screens {
             int article = id;
             Harness.call((Harness.Request<Boolean>) cb -> NetWorks.changeCollectState(token, article, 0, false, cb));
         }
-        MainActivity main = mineTab();
-        for (int visit = 0; visit < 2; visit++) {
-            click(main, R.id.mine_collect);
-            MyCollectActivity collect = next(main, MyCollectActivity.class);
-            RecyclerView articles = list(collect, R.id.collect_list);
-            waitFor(() -> articles.getAdapter().getItemCount() == 15);
-            scrollToEnd(articles);
-            assertEquals("已经到底了", footerText(articles));
-            destroy(collect);
-        }
+        endsOnEveryVisit(mineTab(), R.id.mine_collect, MyCollectActivity.class, R.id.collect_list, 15);
     }
 
     @Test
@@ -298,15 +289,6 @@ public class ArticleTest extends Screens {
             int time = 1480000300 + i;
             Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(0, token, 12, time, "评论" + time, cb));
         }
-        MainActivity main = mineTab();
-        for (int visit = 0; visit < 2; visit++) {
-            click(main, R.id.mine_comment);
-            MyCommentActivity mine = next(main, MyCommentActivity.class);
-            RecyclerView list = list(mine, R.id.mycomment_list);
-            waitFor(() -> list.getAdapter().getItemCount() == 15);
-            scrollToEnd(list);
-            assertEquals("已经到底了", footerText(list));
-            destroy(mine);
-        }
+        endsOnEveryVisit(mineTab(), R.id.mine_comment, MyCommentActivity.class, R.id.mycomment_list, 15);
     }
 }

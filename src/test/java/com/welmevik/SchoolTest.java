@@ -358,16 +358,7 @@ public class SchoolTest extends Screens {
             int time = 1480000500 + i;
             Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(0, token, 6, time, "评论" + time, cb));
         }
-        for (int visit = 0; visit < 2; visit++) {
-            click(main, R.id.school_comment);
-            SchoolCommentActivity comments = next(main, SchoolCommentActivity.class);
-            RecyclerView list = (RecyclerView) comments.findViewById(R.id.mycomment_list);
-            waitFor(() -> list.getAdapter().getItemCount() == 15);
-            VideoTest.scrollToEnd(list);
-            assertEquals("已经到底了", VideoTest.footerText(list));
-            destroy(comments);
-            comeBackTo(main);
-        }
+        endsOnEveryVisit(main, R.id.school_comment, SchoolCommentActivity.class, R.id.mycomment_list, 15);
     }
 
     @Test

@@ -117,6 +117,23 @@ public abstract class Screens {
         }
     }
 
+    /**
+     * Opens an entry twice from a screen; each visit lists the given number of items, and a scroll to the end says there
+     * are no more.
+     */
+    protected <T extends Activity> void endsOnEveryVisit(Activity from, int entry, Class<T> screen, int list, int items) {
+        for (int visit = 0; visit < 2; visit++) {
+            Harness.click(from, entry);
+            T opened = next(from, screen);
+            android.support.v7.widget.RecyclerView shown = (android.support.v7.widget.RecyclerView) opened.findViewById(list);
+            Harness.waitFor(() -> shown.getAdapter().getItemCount() == items);
+            VideoTest.scrollToEnd(shown);
+            assertEquals("已经到底了", VideoTest.footerText(shown));
+            destroy(opened);
+            comeBackTo(from);
+        }
+    }
+
     /** Stops and restarts a started screen, as when the user leaves the app for a while and comes back. */
     protected void leaveAndComeBack(Activity screen) {
         for (ActivityController<?> controller : started) {
