@@ -182,9 +182,6 @@ public class SchoolFragment extends Fragment {
             NetWorks.getMySchool(accessToken, new getBeanCallback<School>() {
                 @Override
                 public void onSuccess(School school2Client) {
-                    if (loading.isShowing()) {
-                        loading.dismiss();
-                    }
                     // An answer that comes after the tab was left has no views to fill.
                     if (!isAdded()) {
                         return;
@@ -216,13 +213,13 @@ public class SchoolFragment extends Fragment {
 
                 @Override
                 public void onFailed(Throwable throwable) {
-                    if (loading.isShowing()) {
-                        loading.dismiss();
-                    }
                     // On failure only a toast is shown; the panels keep their previous state.
                     ToastUtils.ShortToast(getActivity(), throwable.toString());
                 }
             });
+            if (loading.isShowing()) {
+                loading.dismiss();
+            }
         }
     }
 
