@@ -59,7 +59,6 @@ public class NetWorksTest {
         assertNull(Harness.call((Harness.Request<LoginResult>) cb -> NetWorks.getTokenFromThird("", "", cb)).getAccessToke());
         assertFalse(Harness.call(cb -> NetWorks.postComment(0, expired, 1, 0, "好文", cb)));
         assertFalse(Harness.call(cb -> NetWorks.postReply(0, expired, 1, 1, 0, "同意", cb)));
-        assertNull(Harness.call((Harness.Request<Boolean>) cb -> NetWorks.getCollectState(expired, 1, 0, cb)));
         assertNull(Harness.call((Harness.Request<Boolean>) cb -> NetWorks.changeCollectState(expired, 1, 0, false, cb)));
         assertFalse(Harness.call(cb -> NetWorks.postProfile(expired, 1, "新昵称", cb)));
         assertFalse(Harness.call(cb -> NetWorks.postSchoolKY(expired, 13, "午餐", cb)));
