@@ -160,7 +160,8 @@ public class AccountTest extends Screens {
         assertTrue(choose.isFinishing());
 
         shadowOf(profile).receiveResult(toChoose, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-        waitFor(() -> location.equals(profileOnServer(token).getSchoolLocation()));
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(location, profileOnServer(token).getSchoolLocation());
         assertEquals(location, contentOf(profile, R.id.myprofile_location));
     }
 

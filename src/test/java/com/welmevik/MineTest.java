@@ -151,7 +151,9 @@ public class MineTest extends Screens {
         MyProfileActivity profile = start(MyProfileActivity.class, null);
         Callable<String> savedIcon = () -> Harness.call((Harness.Request<MyProfile>) cb -> NetWorks.getMyProfile(token, cb)).getMineIcon();
         String first = choosePicture(profile, R.id.myprofile_icon, Color.RED);
-        waitFor(() -> first.equals(savedIcon.call()));
+        // saved on the server, and the screen has read its profile back
+        waitFor(() -> first.equals(savedIcon.call())
+                && Preferences.getMyProfile() != null && first.equals(Preferences.getMyProfile().getMineIcon()));
         assertArrayEquals(savedBeforeUpload(first), Harness.fetch(first));
 
         // a second picture in the same visit is saved under a name of its own, and the first is deleted

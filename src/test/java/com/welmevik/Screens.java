@@ -174,11 +174,13 @@ public abstract class Screens {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         for (ActivityController<?> controller : started) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
+        // answers still on their way reach the closed screens now, not the next test (one re-points Preferences)
+        Harness.settle();
     }
 }
