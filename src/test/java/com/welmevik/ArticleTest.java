@@ -285,10 +285,7 @@ public class ArticleTest extends Screens {
     @Test
     public void myCommentsEndAtTheLastOneOnEveryVisit() {
         String token = logIn(Harness.newPhone());
-        for (int i = 0; i < 15; i++) {
-            int time = 1480000300 + i;
-            Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(0, token, 12, time, "评论" + time, cb));
-        }
+        postComments(token, 0, 12, 15, 1480000300);
         endsOnEveryVisit(mineTab(), R.id.mine_comment, MyCommentActivity.class, R.id.mycomment_list, 15);
     }
 }

@@ -354,10 +354,7 @@ public class SchoolTest extends Screens {
     @Test
     public void schoolCommentsEndAtTheLastOneOnEveryVisit() {
         MainActivity main = schoolCard();
-        for (int i = 0; i < 15; i++) {
-            int time = 1480000500 + i;
-            Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(0, token, 6, time, "评论" + time, cb));
-        }
+        postComments(token, 0, 6, 15, 1480000500);
         endsOnEveryVisit(main, R.id.school_comment, SchoolCommentActivity.class, R.id.mycomment_list, 15);
     }
 

@@ -52,6 +52,14 @@ public abstract class Screens {
         return token;
     }
 
+    /** Posts comments "评论<time>" on an article (type 0) or video (type 1), one second apart from the given time. */
+    protected static void postComments(String token, int type, int id, int count, int firstTime) {
+        for (int i = 0; i < count; i++) {
+            int time = firstTime + i;
+            Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(type, token, id, time, "评论" + time, cb));
+        }
+    }
+
     /** Starts the app and opens its Mine tab. */
     protected MainActivity mineTab() {
         MainActivity main = start(MainActivity.class, null);

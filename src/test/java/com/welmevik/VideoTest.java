@@ -185,10 +185,7 @@ public class VideoTest extends Screens {
     @Test
     public void afterComingBackFromAThreadTheNextCommentPageLoadsOnce() {
         String token = logIn(Harness.newPhone());
-        for (int i = 0; i < 12; i++) {
-            int time = 1480000000 + i;
-            Harness.call((Harness.Request<Boolean>) cb -> NetWorks.postComment(1, token, 9, time, "评论" + time, cb));
-        }
+        postComments(token, 1, 9, 12, 1480000000);
         VideoDetailActivity detail = openVideo(8);
         RecyclerView comments = list(detail, R.id.videocomment_list);
         // the video's own header, then the first page of 10
