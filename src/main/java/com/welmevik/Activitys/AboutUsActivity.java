@@ -48,11 +48,11 @@ public class AboutUsActivity extends BaseActivity {
     private File file;
     OkHttpClient mOkHttpClient = new OkHttpClient();
     private ProgressDialog mProgressBar;
-    // Receives download progress (1), success (2) and failure (3) from the download thread
+    // Receives download progress, success and failure from the download thread
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case LOADING:
                     // Once the screen is gone its progress dialog is not shown again.
                     if (AboutUsActivity.this.isDestroyed()) {
                         break;
@@ -62,14 +62,14 @@ public class AboutUsActivity extends BaseActivity {
                     }
                     AboutUsActivity.this.mProgressBar.setProgress(msg.arg1);
                     break;
-                case 2:
+                case SUCCESS:
                     if (AboutUsActivity.this.mProgressBar.isShowing()) {
                         AboutUsActivity.this.mProgressBar.dismiss();
                     }
                     AboutUsActivity.this.showToast("文件下载成功");
                     AboutUsActivity.this.installApk();
                     break;
-                case 3:
+                case FAILED:
                     if (AboutUsActivity.this.mProgressBar.isShowing()) {
                         AboutUsActivity.this.mProgressBar.dismiss();
                     }
@@ -88,7 +88,7 @@ public class AboutUsActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
     }
@@ -100,7 +100,7 @@ public class AboutUsActivity extends BaseActivity {
         Preferences.init(this);
         Preferences.updateVersionCode();
         this.mProgressBar = new ProgressDialog(this);
-        this.mProgressBar.setProgressStyle(1);
+        this.mProgressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.mProgressBar.setTitle("进度提示");
         this.file = new File(Constants.LOCAL_PHOTO_PATH, APK_NAME);
         String versionName = Preferences.getVersionName();
@@ -162,14 +162,14 @@ public class AboutUsActivity extends BaseActivity {
                         sum += (long) len;
                         int progress = (int) ((((float) sum) * 1.0f) / ((float) total) * 100.0f);
                         Message msg = AboutUsActivity.this.mHandler.obtainMessage();
-                        msg.what = 1;
+                        msg.what = LOADING;
                         msg.arg1 = progress;
                         AboutUsActivity.this.mHandler.sendMessage(msg);
                     }
                     fos.flush();
-                    AboutUsActivity.this.mHandler.sendEmptyMessage(2);
+                    AboutUsActivity.this.mHandler.sendEmptyMessage(SUCCESS);
                 } catch (Exception e) {
-                    AboutUsActivity.this.mHandler.sendEmptyMessage(3);
+                    AboutUsActivity.this.mHandler.sendEmptyMessage(FAILED);
                 } finally {
                     if (is != null) {
                         try {
@@ -188,7 +188,7 @@ public class AboutUsActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131624081})
+    @OnClick(R.id.aboutus_checkversion)
     public void onClick() {
         NetWorks.getLastVersion(new getBeanCallback<version>() {
             public void onSuccess(version netVersion) {
