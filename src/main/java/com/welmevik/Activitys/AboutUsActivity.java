@@ -159,8 +159,8 @@ public class AboutUsActivity extends BaseActivity {
                             break;
                         }
                         fos.write(buf, 0, len);
-                        sum += (long) len;
-                        int progress = (int) ((((float) sum) * 1.0f) / ((float) total) * 100.0f);
+                        sum += len;
+                        int progress = (int) (sum * 1.0f / total * 100);
                         Message msg = AboutUsActivity.this.mHandler.obtainMessage();
                         msg.what = LOADING;
                         msg.arg1 = progress;
@@ -192,18 +192,17 @@ public class AboutUsActivity extends BaseActivity {
     public void onClick() {
         NetWorks.getLastVersion(new getBeanCallback<version>() {
             public void onSuccess(version netVersion) {
-                version version = netVersion;
-                if (version == null) {
-                    version = new version();
+                if (netVersion == null) {
+                    netVersion = new version();
                 }
                 int locaVersionCode = Preferences.getVersionCode();
-                LogUtils.w(AboutUsActivity.TAG, "server:" + version.getVersionCode() + ",local:" + locaVersionCode);
-                if (version.getVersionCode() <= locaVersionCode) {
+                LogUtils.w(AboutUsActivity.TAG, "server:" + netVersion.getVersionCode() + ",local:" + locaVersionCode);
+                if (netVersion.getVersionCode() <= locaVersionCode) {
                     AboutUsActivity.this.showToast("已是最新版本!");
-                } else if (TextUtils.isEmpty(version.getDownloadUrl())) {
+                } else if (TextUtils.isEmpty(netVersion.getDownloadUrl())) {
                     AboutUsActivity.this.showToast("下载网址为空！");
                 } else {
-                    AboutUsActivity.this.UpdateVersionDialog(version);
+                    AboutUsActivity.this.UpdateVersionDialog(netVersion);
                 }
             }
 

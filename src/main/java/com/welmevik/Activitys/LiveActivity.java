@@ -269,7 +269,7 @@ public class LiveActivity extends AppCompatActivity
             mConversation.loadMoreMsgFromDB(msgId,20-count);
         }
         if (mConversation.getAllMessages().size()>0){
-            EMMessage messge = (EMMessage) mConversation.getLastMessage();
+            EMMessage messge = mConversation.getLastMessage();
             EMTextMessageBody body = (EMTextMessageBody) messge.getBody();
 
         }

@@ -142,7 +142,7 @@ public class QiniuUploadActivity extends BaseActivity implements View.OnClickLis
          upProgressHandler = new UpProgressHandler() {
             @Override
             public void progress(String key, double percent) {
-                progressDialog.setProgress((int)((double)upData.length*percent));
+                progressDialog.setProgress((int)(upData.length*percent));
             }
         };
         upCancellationSignal = new UpCancellationSignal() {

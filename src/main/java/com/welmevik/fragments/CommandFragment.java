@@ -19,7 +19,6 @@ import com.welmevik.R;
 import com.welmevik.Utils.NetWorks;
 import com.welmevik.interfaces.getBeanCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,8 +66,7 @@ public class CommandFragment extends Fragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent toDetail = new Intent(getActivity(), VideoDetailActivity.class);
-                        // The cast throws at click time unless video implements Serializable.
-                        toDetail.putExtra("video", (Serializable) mData.get(position));
+                        toDetail.putExtra("video", mData.get(position));
                         startActivity(toDetail);
                         // The host activity is finished, so going back from the detail screen does
                         // not return here.
