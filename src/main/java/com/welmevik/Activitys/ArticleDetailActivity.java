@@ -173,7 +173,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
             public void onItemClick(View view, int position) {
                 Comment comment = mAdapter.getDataList().get(position);
                 Intent intent2Detail = new Intent(ArticleDetailActivity.this, ReplyDetailActivity.class);
-                intent2Detail.putExtra("type", 0);
+                intent2Detail.putExtra("type", ARTICLE_CODE);
                 intent2Detail.putExtra("comment", comment);
                 startActivity(intent2Detail);
             }
@@ -352,7 +352,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
         isLogin = Preferences.isLogin();
         if (isLogin) {
             accessToken = Preferences.getAccessToken();
-            getCollectState(accessToken, article_id, 0);
+            getCollectState(accessToken, article_id, ARTICLE_CODE);
         }
     }
 
@@ -429,7 +429,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
                 if (isLogin) {
                     // The current state is passed so the server call knows whether to add or
                     // remove.
-                    changeCollectState(accessToken, article_id, 0, isArticleCollect);
+                    changeCollectState(accessToken, article_id, ARTICLE_CODE, isArticleCollect);
                 } else {
                     Utils.IntentUtils(this, LoginAndRegistActivity.class);
                 }
@@ -495,7 +495,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
         String content = articledetailEdtinput.getText().toString().trim();
         int commentTime = ToolsUtil.timeStampInt();
         loading.show();
-        NetWorks.postComment(0, accessToken, article_id, commentTime, content, new getBeanCallback<Boolean>() {
+        NetWorks.postComment(ARTICLE_CODE, accessToken, article_id, commentTime, content, new getBeanCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if (aBoolean != null && aBoolean) {
@@ -637,7 +637,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnFocusC
             // only refreshes, and -3 shows the network-error footer with a retry click.
             switch (msg.what) {
                 case -1:
-                    NetWorks.getComments(0, articleId, pageIndex, new getBeanCallback<List<Comment>>() {
+                    NetWorks.getComments(ARTICLE_CODE, articleId, pageIndex, new getBeanCallback<List<Comment>>() {
                         @Override
                         public void onSuccess(List<Comment> commentList) {
 

@@ -138,8 +138,8 @@ public class SchoolAddTeacherActivity extends QiniuUploadActivity implements Rad
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 matches the picker started in onClick, and -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        // Request code 1 matches the picker started in onClick.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             getContentResolver();
             try {
                 Uri uri = data.getData();

@@ -303,9 +303,9 @@ public class SchoolBaseMessageActivity extends QiniuUploadActivity implements Ra
                 Intent openAlbumIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 openAlbumIntent.setType("image/*");
                 if (Build.VERSION.SDK_INT < 19) {
-                    startActivityForResult(openAlbumIntent, 0);
+                    startActivityForResult(openAlbumIntent, CHOOSE_PICTURE);
                 } else {
-                    startActivityForResult(openAlbumIntent, 0);
+                    startActivityForResult(openAlbumIntent, CHOOSE_PICTURE);
                 }
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -316,7 +316,7 @@ public class SchoolBaseMessageActivity extends QiniuUploadActivity implements Ra
                 tempUri = Uri.fromFile(new File(Utils.getLocalPath(), "image.jpg"));
                 // 将拍照结果保存至tempUri
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
-                startActivityForResult(openCameraIntent, 1);
+                startActivityForResult(openCameraIntent, TAKE_PICTURE);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -132,7 +132,7 @@ public class SearchArticleActivity extends BaseActivity {
                     // The next page is loaded only if every earlier page came back full. With
                     // pageIndex 1, nextPager is 20: 20 items so far requests page 2, while 17
                     // shows the end footer.
-                    int nextPager = (pageIndex * 10) + PAGE_SIZE;
+                    int nextPager = pageIndex * PAGE_SIZE + PAGE_SIZE;
                     Log.w(TAG, mCurrentCounter + "<>" + nextPager);
                     if (mCurrentCounter < nextPager) {
                         // the end

@@ -163,7 +163,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
             public void onItemClick(View view, int position) {
                 Comment comment = mAdapter.getDataList().get(position);
                 Intent intent2Detail = new Intent(VideoDetailActivity.this, ReplyDetailActivity.class);
-                intent2Detail.putExtra("type", 1);
+                intent2Detail.putExtra("type", VIDEO_CODE);
                 intent2Detail.putExtra("comment", comment);
                 startActivity(intent2Detail);
 
@@ -342,7 +342,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
                 LogUtils.w("VideoDetailActivity","点击");
                 if(isLogin) {
                     // Passes the current state so the server call can invert it.
-                    changeCollectState(accessToken,video_id, 1,isVideoCollect);
+                    changeCollectState(accessToken,video_id, VIDEO_CODE,isVideoCollect);
                 }else {
                     Utils.IntentUtils(this, LoginAndRegistActivity.class);
                 }
@@ -392,7 +392,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
         if(isLogin) {
             // The token is only refreshed while logged in. Otherwise it keeps its previous value.
             accessToken = Preferences.getAccessToken();
-            getCollectState(accessToken, video_id, 1);
+            getCollectState(accessToken, video_id, VIDEO_CODE);
         }
     }
 
@@ -531,7 +531,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
         String content = articledetailEdtinput.getText().toString().trim();
         int commentTime =  ToolsUtil.timeStampInt();
         loading.show();
-        NetWorks.postComment(1, accessToken,video_id, commentTime, content, new getBeanCallback<Boolean>() {
+        NetWorks.postComment(VIDEO_CODE, accessToken,video_id, commentTime, content, new getBeanCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if (aBoolean != null && aBoolean) {
@@ -627,7 +627,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
                     break;
                 case -1:
 
-                    NetWorks.getComments(1, articleId,pageIndex, new getBeanCallback<List<Comment>>() {
+                    NetWorks.getComments(VIDEO_CODE, articleId,pageIndex, new getBeanCallback<List<Comment>>() {
                         @Override
                         public void onSuccess(List<Comment> commentList) {
                             if (commentList == null)

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.welmevik.Activitys.SchoolAddTeacherActivity;
 import com.welmevik.Adapters.base.ListBaseAdapter;
 import com.welmevik.Beans.Teacher;
 import com.welmevik.R;
@@ -84,8 +85,8 @@ public class TeachersAdapter extends ListBaseAdapter<Teacher> {
             ((TeacherItemViewHolder) holder).itemTeacherName.setText(teacher.getName());
             ((TeacherItemViewHolder) holder).itemTeacherDesc.setText(teacher.getDesc());
 
-            // Only 0 maps to the male icon; any other value shows the female icon.
-            int sex = teacher.getSex() == 0 ? R.drawable.male : R.drawable.female;
+            // Only MALE maps to the male icon; any other value shows the female icon.
+            int sex = teacher.getSex() == SchoolAddTeacherActivity.MALE ? R.drawable.male : R.drawable.female;
             ((TeacherItemViewHolder) holder).itemTeacherSex.setImageResource(sex);
 
         }
