@@ -603,7 +603,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
         @Override
         public void handleMessage(Message msg) {
             final VideoDetailActivity activity = ref.get();
-            final int articleId = msg.arg1;
+            final int videoId = msg.arg1;
             final int pageIndex = msg.arg2;
             if (activity == null || activity.isFinishing()) {
                 return;
@@ -627,7 +627,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnFocusCha
                     break;
                 case -1:
 
-                    NetWorks.getComments(VIDEO_CODE, articleId,pageIndex, new getBeanCallback<List<Comment>>() {
+                    NetWorks.getComments(VIDEO_CODE, videoId,pageIndex, new getBeanCallback<List<Comment>>() {
                         @Override
                         public void onSuccess(List<Comment> commentList) {
                             if (commentList == null)

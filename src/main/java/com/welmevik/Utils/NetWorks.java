@@ -177,10 +177,10 @@ public class NetWorks extends RetrofitUtils {
 
     public static void getTeachers(int schoolid, int pageindex, final getBeanCallback<List<Teacher>> CALLBACK) {
 
-        Call<ResultBean<List<Teacher>>> serviceArticle = service.getTeachers(
+        Call<ResultBean<List<Teacher>>> serviceTeachers = service.getTeachers(
                 schoolid, pageindex);
 
-        serviceArticle.enqueue(new Callback<ResultBean<List<Teacher>>>() {
+        serviceTeachers.enqueue(new Callback<ResultBean<List<Teacher>>>() {
 
             @Override
             public void onResponse(Call<ResultBean<List<Teacher>>> call,
